@@ -1,0 +1,23 @@
+package app.callbacks;
+
+import android.view.View;
+
+/**
+ * 버튼 콜백 전달 클래스
+ */
+public final class ButtonCallbackListener implements View.OnClickListener {
+    public final PremiumFeaturesDialog owner;
+
+    @Override
+    public final void onClick(View it) {
+        // Reads onClickCallback on each click; the click is ignored while none is set.
+        f.n.b.a<f.j> callback = this.owner.onClickCallback;
+        if (callback != null) {
+            callback.a();
+        }
+    }
+
+    public ButtonCallbackListener(PremiumFeaturesDialog owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,19 @@
+package app.callbacks;
+
+/**
+ * 진행 상황 다이얼로그 닫기 콜백 내부 액션 클래스
+ */
+public final class DismissProgressTask implements Runnable {
+    public final ProgressDialog progressDialog;
+
+    @Override
+    public final void run() {
+        // Makes the same x0(false, false) call that FfmpegExecuteCallback makes after a conversion
+        // ends.
+        this.progressDialog.x0(false, false);
+    }
+
+    public DismissProgressTask(ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
+    }
+}

@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import android.view.View;
+import android.widget.NumberPicker;
+
+import com.miviria.framebyframevideoplayer.ConverterActivity;
+
+/**
+ * 영상 종료 위치 선택 콜백 전달 클래스
+ */
+public final class EndFramePickerListener implements View.OnClickListener {
+    public final ConverterActivity activity;
+    public final NumberPicker picker;
+    public final long endFrame;
+    public final f.n.b.l updateEndTime;
+
+    @Override
+    public final void onClick(View it) {
+        // The picked frame goes through frameToTime and is divided by 1000 before seeking.
+        // EndFrameSeekAction receives the original endFrame, the picker and updateEndTime.
+        this.activity.seekTo(this.activity.frameToTime(this.picker.getValue()) / 1000, new EndFrameSeekAction(this.activity, this.endFrame, this.picker, this.updateEndTime));
+    }
+
+    public EndFramePickerListener(ConverterActivity activity, NumberPicker picker, long endFrame, f.n.b.l updateEndTime) {
+        this.activity = activity;
+        this.picker = picker;
+        this.endFrame = endFrame;
+        this.updateEndTime = updateEndTime;
+    }
+}

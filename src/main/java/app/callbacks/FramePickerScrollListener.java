@@ -1,0 +1,81 @@
+package app.callbacks;
+
+import android.util.Log;
+import android.widget.HorizontalScrollView;
+
+import com.miviria.framebyframevideoplayer.ConverterActivity;
+
+import java.util.Timer;
+
+public final class FramePickerScrollListener implements e.e.a.a.a.c_2.a {
+
+    public final ConverterActivity activity;
+    public final long totalFrames;
+
+    public FramePickerScrollListener(ConverterActivity activity, long totalFrames) {
+        this.activity = activity;
+        this.totalFrames = totalFrames;
+    }
+
+    // Snaps the picker to the nearest frame and seeks the player there.
+    @Override
+    public void a(int l, int t) {
+        try {
+            // While a seek is in progress, scroll stops are ignored.
+            if (this.activity.seeking) {
+                return;
+            }
+            String TAG = ConverterActivity.TAG;
+            Log.d(TAG, "l : " + l + ", t : " + t + ", ");
+
+            HorizontalScrollView pickerScrollView = activity.framePicker.getScrollView();
+
+            float tf = totalFrames;
+            float pickerTotalSize = activity.framePicker.getViewMultipleSize();
+            // Pixels per frame on the strip. For example, multiple 10, width 1000 and 500 frames
+            // give 20 px.
+            float deltaSpritePerFrame = pickerTotalSize * pickerScrollView.getWidth() / (tf - 0.0f);
+            // With 20 px frames, l=250 gives frame 12 and remainder 10, which snaps back 10 px.
+            // l=255 gives remainder 15, which moves to frame 13 and scrolls 5 px forward.
+            int minFrameIndex = (int) ((l / deltaSpritePerFrame) + 0.0f);
+            int tmp = (int) (l % deltaSpritePerFrame);
+            if (tmp > deltaSpritePerFrame / 2) {
+                minFrameIndex += 1;
+                pickerScrollView.smoothScrollBy((int) deltaSpritePerFrame - tmp, 0); // snap to the next frame
+            } else {
+                pickerScrollView.smoothScrollBy(-tmp, 0); // snap back to the start of the frame
+            }
+
+            // Clamped so the index never exceeds totalFrames.
+            if (minFrameIndex > tf) {
+                minFrameIndex = (int) tf;
+            }
+            int frameIndex = minFrameIndex * (int) 1;
+            Log.d(TAG, "Value frameIndex : " + frameIndex);
+
+
+            // frame time in microseconds
+            long frameTimeUs = 1000000 / this.activity.videoMetaData.getInt("frameRate") * frameIndex;
+            // The division runs before the multiply: at 30 fps it gives 33333, so frame 12 seeks
+            // to 399996 µs. A frame rate of 0 throws.
+            FrameDecoder playerThread = this.activity.playerThread;
+            playerThread.seekToFrame(frameTimeUs);
+            Timer timer = new Timer();
+            // Each stop starts its own Timer, which polls every 500 ms after a 1 s delay until the
+            // seek settles.
+            timer.scheduleAtFixedRate(new FrameCounterTask(this.activity, frameTimeUs, timer, frameIndex), 1000, 500);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void b(e.e.a.a.a.c_2 view, int l, int t) {
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

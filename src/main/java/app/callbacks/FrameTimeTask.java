@@ -1,0 +1,32 @@
+package app.callbacks;
+
+import android.util.Log;
+
+/**
+ * 프레임 시간값 전달 콜백 클래스
+ */
+public final class FrameTimeTask implements Runnable {
+    public final int index;
+    public final FrameDecoder owner;
+    public final f.n.c.r prevSampleTimeUs;
+
+    /**
+     * Passes the current time, scaled by 1000, together with prevSampleTimeUs.d; nothing is sent
+     * while no listener is set.
+     */
+    @Override
+    public final void run() {
+        Log.d(FrameDecoder.TAG, "outIndex : " + index);
+        f.n.b.p listener = owner.frameTimeListener;
+        if (listener != null) {
+            // The cast to long truncates the product, so 1.2346 becomes 1234.
+            listener.c((long) (owner.getCurrentTime() * 1000), prevSampleTimeUs.d);
+        }
+    }
+
+    public FrameTimeTask(int index, FrameDecoder owner, f.n.c.r prevSampleTimeUs) {
+        this.index = index;
+        this.owner = owner;
+        this.prevSampleTimeUs = prevSampleTimeUs;
+    }
+}

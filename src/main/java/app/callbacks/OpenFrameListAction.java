@@ -1,0 +1,45 @@
+package app.callbacks;
+
+import android.content.Intent;
+
+import com.miviria.framebyframevideoplayer.ConverterActivity;
+import com.miviria.framebyframevideoplayer.FrameListViewerActivity;
+
+import java.io.File;
+
+/**
+ * No-argument action that opens FrameListViewerActivity for the extracted frame range.
+ */
+public final class OpenFrameListAction extends f.n.c.j implements f.n.b.a {
+
+    public final ConverterActivity activity;
+    public final File saveDir;
+    public final long startFrame;
+    public final long endFrame;
+
+    public OpenFrameListAction(ConverterActivity activity, File saveDir, long startFrame, long endFrame) {
+        super(0);
+        this.activity = activity;
+        this.saveDir = saveDir;
+        this.startFrame = startFrame;
+        this.endFrame = endFrame;
+    }
+
+    @Override
+    public Object a() {
+        Intent intent = new Intent(activity, FrameListViewerActivity.class);
+        // These extra keys are the ones GifConversionStarter reads back: "startFrameIndex",
+        // "endFrameIndex" and "fps".
+        intent.putExtra("saveDirPath", this.saveDir.getAbsolutePath());
+        intent.putExtra("startFrameIndex", startFrame);
+        intent.putExtra("endFrameIndex", endFrame);
+        intent.putExtra(
+                "fps",
+                this.activity.videoMetaData.optInt("fps", 30));
+        d.a.e.c_2<Intent> launcher = this.activity.openActivityLauncher;
+        // Goes through the activity's result launcher, so the viewer's result returns to that
+        // launcher's callback.
+        launcher.a(intent, null);
+        return f.j.a;
+    }
+}

@@ -1,0 +1,20 @@
+package app.callbacks;
+
+public final class ProgressUpdater2 implements Runnable {
+
+    public final ProgressDialog progressDialog;
+    public final float progress;
+
+    public ProgressUpdater2(ProgressDialog progressDialog, float progress) {
+        this.progressDialog = progressDialog;
+        this.progress = progress;
+    }
+
+    @Override
+    public final void run() {
+        ProgressDialog progressDialog = this.progressDialog;
+        float progress = this.progress;
+        // The cast truncates toward zero, so 42.9 shows as 42.
+        progressDialog.setProgress((int) progress);
+    }
+}

@@ -1,0 +1,50 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import com.miviria.framebyframevideoplayer.FrameViewerActivity;
+
+import java.io.OutputStream;
+
+/**
+ * 프레임 저장 콜백 전달 클래스
+ */
+public final class SaveFrameResultCallback implements d.a.e.b {
+    public final FrameViewerActivity activity;
+
+    @Override
+    public final void a(Object it) {
+        d.a.e.a result = (d.a.e.a) it;
+        // Only an OK result with a returned Intent writes anything. Otherwise no file is written
+        // and no toast is shown.
+        if (result.d == Activity.RESULT_OK) {
+            Intent intent = result.e_3;
+            if (intent != null) {
+                Uri data = intent.getData();
+                try {
+                    ContentResolver contentResolver = this.activity.getContentResolver();
+                    f.n.c.i.b(data);
+                    OutputStream stream = contentResolver.openOutputStream(data);
+                    if (stream != null) {
+                        // 현재 프레임 이미지를 선택한 위치에 PNG로 기록
+                        BitmapFactory.decodeFile(this.activity.getFrameImagePath()).compress(Bitmap.CompressFormat.PNG, 100, stream);
+                        stream.close();
+                        // The toast appears only after the stream has closed without an exception.
+                        d.q.a.B(this.activity, new ViewerSaveToastAction(this.activity, data));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public SaveFrameResultCallback(FrameViewerActivity activity) {
+        this.activity = activity;
+    }
+}

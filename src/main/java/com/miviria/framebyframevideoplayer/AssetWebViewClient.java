@@ -1,0 +1,56 @@
+package com.miviria.framebyframevideoplayer;
+
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import d.y.a;
+
+import f.n.c.i;
+
+import java.util.Iterator;
+import java.util.Objects;
+
+public final class AssetWebViewClient extends WebViewClient {
+    public final a pathMatcher;
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+        i.d(view, "view");
+        i.d(request, "request");
+        Log.d(WebViewActivity.TAG, i.f("request.url", request.getUrl()));
+
+        for (Iterator<a.c_2> iterator = pathMatcher.a.iterator(); iterator.hasNext(); ) {
+            a.c_2 matcher = iterator.next();
+            Objects.requireNonNull(matcher);
+            Uri u = request.getUrl();
+            a.b handler;
+            if (u.getScheme().equals("http") && !matcher.a || !u.getScheme().equals("http") && !u.getScheme().equals("https") || !u.getAuthority().equals(matcher.b) || !u.getPath().startsWith(matcher.c)) {
+                handler = null;
+            } else {
+                handler = matcher.d;
+            }
+
+            if (handler != null) {
+                WebResourceResponse response = handler.a(u.getPath().replaceFirst(matcher.c, ""));
+                if (response != null) {
+                    return response;
+                }
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+    }
+
+    public AssetWebViewClient(a pathMatcher) {
+        super();
+        this.pathMatcher = pathMatcher;
+    }
+}

@@ -1,0 +1,299 @@
+package com.miviria.framebyframevideoplayer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.android.billingclient.api.Purchase;
+import com.google.ads.consent.ConsentForm;
+
+import d.b.c.g;
+
+import app.callbacks.AdHost;
+import app.callbacks.ConverterView;
+import app.callbacks.GifConversionStarter;
+import app.callbacks.GifSaveClickListener;
+import app.callbacks.ImageTextAdapter;
+import app.callbacks.PngSaveResultHandler;
+import app.callbacks.PremiumFeaturesDialog;
+import app.callbacks.PurchaseQueryListener;
+import app.callbacks.SaveFrameItemAction;
+import app.callbacks.ZipSaveClickListener;
+import app.callbacks.ZipSaveResultHandler;
+import e.d.b.a.a.i;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
+
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Shows the frames saved in the directory named by the "saveDirPath" extra as a two-column grid,
+ * with buttons to save them as a zip or convert them to a GIF.
+ */
+public final class FrameListViewerActivity extends g implements AdHost, ConverterView {
+
+    public static final String TAG = FrameListViewerActivity.class.getSimpleName();
+    public Button saveAsZipButton;
+    public Button convertToGifButton;
+    public RecyclerView imageRecyclerView;
+
+    public d.a.e.c_2<Intent> pickDirectoryLauncher;
+
+
+    public String defaultText = "";
+    public d.a.e.c_2<Intent> convertGifLauncher;
+
+    /**
+     * Holds this activity itself, so getContext always returns it.
+     */
+    public final Context context = this;
+    public FrameLayout adContainer;
+    public boolean purchased;
+    public e.a.a.a.a billingClient;
+    public List<e.a.a.a.g> productDetailsList;
+    public i consentInformation;
+    public ConsentForm consentForm;
+    public e.d.b.a.a.a0.a adConfig;
+    public d.a.e.c_2<Intent> purchaseLauncher;
+
+    public final String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
+    public final String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+
+    public URL privacyPolicyUrl = new URL("https://app.example//ffv-player-privacy-policy/");
+
+    // Declared because the privacy policy URL initializer may throw.
+    public FrameListViewerActivity() throws MalformedURLException {
+    }
+
+    @Override
+    public e.a.a.a.a getPlayerView() {
+        return billingClient;
+    }
+
+    @Override
+    public ConsentForm getConsentForm() {
+        return consentForm;
+    }
+
+    @Override
+    public void showConsentForm() {
+        d.q.a.l(this);
+    }
+
+    @Override
+    public void hideConsentForm() {
+        d.q.a.z(this);
+    }
+
+    @Override
+    public void setConsentForm(ConsentForm consentForm) {
+        this.consentForm = consentForm;
+    }
+
+    @Override
+    public List<e.a.a.a.g> getItems() {
+        return productDetailsList;
+    }
+
+    @Override
+    public void onConsentUpdated() {
+        d.q.a.v(this);
+    }
+
+    @Override
+    public String getAdUnitId() {
+        return bannerAdUnitId;
+    }
+
+    @Override
+    public void setInterstitialAd(e.d.b.a.a.a0.a interstitialAd) {
+        adConfig = interstitialAd;
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+
+    @Override
+    public boolean isAdLoaded() {
+        return d.q.a.r(this);
+    }
+
+    @Override
+    public void handlePurchases(e.a.a.a.e_2 result, List<Purchase> list) {
+        d.q.a.x(this, result, list);
+    }
+
+    @Override
+    public void showAd() {
+    }
+
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // The whole body sits in one try so that checked exceptions, such as JSONException from a
+        // badly formed item, pass through rethrow unchanged.
+        try {
+            super.onCreate(bundle);
+            setContentView(R.layout.activity_frame_list_viewer);
+
+            pickDirectoryLauncher = M(new d.a.e.h.c_2(), new ZipSaveResultHandler(this));
+
+            convertGifLauncher =
+                    M(new d.a.e.h.c_2(), new GifConversionStarter(this));
+
+            purchaseLauncher = M(new d.a.e.h.c_2(), new PngSaveResultHandler(this));
+
+            saveAsZipButton = findViewById(R.id.save_as_zip_button);
+            convertToGifButton = findViewById(R.id.convert_to_gif_button);
+            imageRecyclerView = findViewById(R.id.image_recycler_view);
+
+            saveAsZipButton.setOnClickListener(new ZipSaveClickListener(this));
+
+            convertToGifButton.setOnClickListener(new GifSaveClickListener(this));
+
+            JSONObject[] imageTextData = {};
+
+            // Throws NullPointerException when the "saveDirPath" extra is absent.
+            File saveDir = getSaveDir();
+            final long startFrameIndex = getIntent().getLongExtra("startFrameIndex", 0);
+            final long endFrameIndex = getIntent().getLongExtra("endFrameIndex", 0);
+
+            // One item per saved frame: its image path and its file name up to the first dot.
+            for (File file : saveDir.listFiles()) {
+                // Path and name are pasted into the JSON text as they are, so a quote or backslash
+                // in either makes the parse throw. For "frame_0042.png" the itemText is
+                // "frame_0042", and a name starting with a dot gives "". No line starts with "|",
+                // so the leftover indentation stays, and the JSON parser ignores it.
+                JSONObject jsonObject = new JSONObject(StringsKt.trimMargin("{\n" +
+                        "                \"itemImagePath\": \"" + file.getAbsolutePath() + "\",\n" +
+                        "                \"itemText\": \"" + StringsKt.split(file.getName(), new String[]{"."}, false, 0).get(0) + "\"\n" +
+                        "            }", "|"));
+                // Each plus copies the array, so n files cost n growing copies.
+                imageTextData = ArraysKt.plus(imageTextData, jsonObject);
+            }
+
+
+            ImageTextAdapter adapter = new ImageTextAdapter(this, imageTextData);
+            adapter.itemClickListener = new SaveFrameItemAction(this);
+            imageRecyclerView.setAdapter(adapter);
+
+            // Two columns that scroll vertically.
+            final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+            imageRecyclerView.setLayoutManager(layoutManager);
+
+            d.q.a.m(this, new PurchaseQueryListener(this));
+            d.q.a.k(this);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    @Override
+    public e.d.b.a.a.a0.a getInterstitialAd() {
+        return adConfig;
+    }
+
+    @Override
+    public String getAppId() {
+        return interstitialAdUnitId;
+    }
+
+    @Override
+    public e.d.b.a.a.i getAdView() {
+        return consentInformation;
+    }
+
+    @Override
+    public boolean isAdEnabled() {
+        return this.purchased;
+    }
+
+    @Override
+    public void setAdView(e.d.b.a.a.i adView) {
+        consentInformation = adView;
+    }
+
+    @Override
+    public URL getPrivacyUrl() {
+        return privacyPolicyUrl;
+    }
+
+    @Override
+    public void loadAd() {
+        d.q.a.u(this);
+    }
+
+    @Override
+    public FrameLayout getAdContainer() {
+        return adContainer;
+    }
+
+    @Override
+    public void setAdContainer(FrameLayout frameLayout) {
+        adContainer = frameLayout;
+    }
+
+    @Override
+    public void setItems(List<e.a.a.a.g> list) {
+        productDetailsList = list;
+    }
+
+    @Override
+    public void setPlayer(e.a.a.a.a client) {
+        this.billingClient = client;
+    }
+
+    @Override
+    public void setPersonalized(boolean purchased) {
+        this.purchased = purchased;
+    }
+
+    public final File getSaveDir() {
+        final String saveDirPath = getIntent().getStringExtra("saveDirPath");
+        // new File(null) throws NullPointerException when the extra is missing.
+        return new File(saveDirPath);
+    }
+
+
+    /**
+     * Shows the premium features dialog. Unlocking hands the premium_features identifier to
+     * d.q.a.t.
+     */
+    public final void showPremiumFeatures() {
+
+        final String premium_features = getString(R.string.premium_features);
+        PremiumFeaturesDialog dialog = PremiumFeaturesDialog.newInstance(premium_features, "");
+
+        dialog.onUnlockListener = () -> {
+            d.q.a.t(FrameListViewerActivity.this, "com.miviria.framebyframevideoplayer.premium_features");
+            return Unit.INSTANCE;
+        };
+
+        dialog.A0(N(), TAG);
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is unchecked and erased, so it never throws ClassCastException. T is inferred
+        // as RuntimeException at the call site, so callers need no throws clause. The
+        // RuntimeException return type lets callers write "throw rethrow(...)" so the compiler
+        // treats the path as ending.
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,520 @@
+package com.miviria.framebyframevideoplayer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.billingclient.api.Purchase;
+import com.google.ads.consent.ConsentForm;
+
+import d.b.c.g;
+
+import app.callbacks.AdFreeClickListener;
+import app.callbacks.AdHost;
+import app.callbacks.ActivityLogListener;
+import app.callbacks.ActivityResultHandler;
+import app.callbacks.ConsentInitListener;
+import app.callbacks.ConverterView;
+import app.callbacks.DllInstallResultHandler;
+import app.callbacks.OpenVideoClickListener;
+import app.callbacks.OssLicensesClickListener;
+import app.callbacks.PremiumClickListener;
+import app.callbacks.PrivacyPolicyClickListener;
+import app.callbacks.ProgressDialog;
+import app.callbacks.ProgressDismisser;
+import app.callbacks.ProgressUpdater2;
+import app.callbacks.SkipErrorHandler;
+
+import e.c.a.a.b.h0.j;
+import e.c.a.a.b.h0.k;
+import e.c.a.a.b.q;
+import e.c.a.a.b.w;
+import e.d.b.a.a.i;
+
+import f.n.b.l;
+import f.n.b.p;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Main activity of the app.
+ */
+public final class MainActivity extends g implements AdHost, ConverterView {
+
+    public static final String TAG = MainActivity.class.getSimpleName();
+    public final String bannerAdUnitId = "ca-app-pub-0000000000000000/0000000000";
+    public final String interstitialAdUnitId = "ca-app-pub-0000000000000000/1111111111";
+    public URL privacyPolicyUrl;
+    /**
+     * The billing client for in-app purchases.
+     */
+    public e.a.a.a.a billingClient;
+    /**
+     * The product details of in-app purchases.
+     */
+    public List<e.a.a.a.g> productDetailsList;
+    /**
+     * The consent form for ad consent.
+     */
+    public ConsentForm consentForm;
+    /**
+     * The view containing the ad view, or null if not set.
+     */
+    public FrameLayout adContainer;
+    /**
+     * The ad view to show inside {@link #adContainer}, or null if not set.
+     */
+    public i interstitialAd;
+    /**
+     * The interstitial ad to show, or null if not set.
+     */
+    public e.d.b.a.a.a0.a rewardedAd;
+    /**
+     * Whether it's personalized service or not.
+     */
+    public boolean premiumUnlocked;
+    public d.a.e.c_2<Intent> filePickerLauncher;
+    public d.a.e.c_2<Intent> libraryPickerLauncher;
+    public d.a.e.c_2<Intent> noopLauncher;
+    /**
+     * Button to select a video.
+     */
+    public Button selectVideoButton;
+    /**
+     * Autoplay check box.
+     */
+    public CheckBox autoplayCheckBox;
+    /**
+     * TextView for showing all premium features.
+     */
+    public TextView showPremiumFeatureButton;
+    /**
+     * TextView for unlocking ad free option.
+     */
+    public TextView unlockAdFreeOptionButton;
+    /**
+     * TextView for opening the OSS licenses.
+     */
+    public TextView openOssLicensesButton;
+    /**
+     * TextView for opening the privacy policy.
+     */
+    public TextView openPrivacyPolicyButton;
+    /**
+     * Layout containing the app logo.
+     */
+    public LinearLayout appLogoLayout;
+    /**
+     * This activity as a context.
+     */
+    public final Context context = this;
+
+    /**
+     * Downloads the library zip unless it was already extracted, extracts it, copies it into the
+     * app's files directory and retries with the fallback URL on failure.
+     */
+    public final void downloadDll(final String downloadUrl, final String fallbackDownloadUrl) {
+
+        File downloadDir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        f.n.c.i.b(downloadDir);
+        if (!downloadDir.exists()) {
+            downloadDir.mkdir();
+        }
+        File dllDir = new File(downloadDir, "dll");
+        if (!dllDir.exists()) {
+            dllDir.mkdir();
+        }
+        File dllZip = new File(dllDir, "dll.zip");
+        File dllConfig = new File(dllDir, "dll.config");
+        boolean isDllExtracted = dllConfig.exists();
+
+        ProgressDialog PROGRESS = ProgressDialog.Companion.newInstance(getString(R.string.initializing),
+                getString(R.string.dont_close_app), false);
+        final ProgressDialog progressDialog = (ProgressDialog)PROGRESS;
+
+        Log.d(TAG, "dllDir path : " + dllDir.getAbsolutePath());
+
+        if (!isDllExtracted) {
+
+            progressDialog.A0(N(), TAG);
+            k downloadTask = ((e.c.a.a) null).a.a(downloadUrl, w.GET, null);
+            j destination = new j(new DllDestinationProvider(dllDir, dllZip));
+            downloadTask.g = destination;
+            k request = downloadTask.f_4;
+            p progressReporter2 = new p() {
+                @Override
+                public Object c(Object readValue, Object totalValue) {
+                    long readBytes = ((Number)readValue).longValue();
+                    long totalBytes = ((Number)totalValue).longValue();
+                    float progress2 = (float)readBytes / totalBytes * 100;
+                    String progressText2 = "Bytes downloaded " + readBytes + " / " + totalBytes + " (" + progress2 + " %)";
+                    System.out.println(progressText2);
+
+                    runOnUiThread(new ProgressUpdater2(progressDialog, progress2));
+                    return f.j.a;
+                }
+            };
+
+            final MainActivity activity = this;
+            request.h(progressReporter2).m(new l() {
+                @Override
+                public Object e(Object value) {
+                    try {
+                        e.c.a.b.a result2 = (e.c.a.b.a) value;
+
+                        if (result2 instanceof e.c.a.b.a.b) {
+                            byte[] data = (byte[])((e.c.a.b.a.b) result2).a_3;
+                            Log.d(TAG, "Fuel download success");
+                            activity.extractZip(dllZip, dllDir);
+                            if (dllZip.exists()) {
+                                dllZip.delete();
+                            }
+                            File temporaryDir = new File(activity.getFilesDir(), "dll");
+                            if (!temporaryDir.exists()) {
+                                temporaryDir.mkdir();
+                            }
+                            f.m.i.a(dllDir, temporaryDir, true, SkipErrorHandler.INSTANCE);
+                            if (!dllConfig.exists()) {
+                                dllConfig.createNewFile();
+                            }
+                        } else {
+                            if (!(result2 instanceof e.c.a.b.a.a_2)) {
+                                throw new f.b();
+                            }
+
+                            q error = (q) ((e.c.a.b.a.a_2) result2).a_3;
+                            Log.d(TAG, "Fuel download failure : " + error.getMessage());
+                            if (fallbackDownloadUrl != null) {
+                                downloadDll(fallbackDownloadUrl, null);
+                            }
+                        }
+                        runOnUiThread(new ProgressDismisser(progressDialog));
+
+                        return f.j.a;
+                    } catch (IOException ex) {
+                        throw sneakyThrow(ex);
+                    }
+                }
+            });
+        }
+
+    }
+
+    /**
+     * Rethrows a checked exception from a callback that cannot declare it.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /**
+     * Extracts {@code zip} into {@code dest}.
+     */
+    public final void extractZip(File zip, File dest) throws IOException {
+        ZipInputStream zipStream;
+        zipStream = new ZipInputStream(new FileInputStream(zip));
+
+        try {
+            ZipInputStream it = zipStream;
+            String destPath = dest.getCanonicalPath() + File.separator;
+
+            ZipEntry entry;
+            while((entry = it.getNextEntry()) != null) {
+                f.n.c.i.d(entry, "entry");
+                File file = new File(dest, entry.getName());
+                // Skip entries that would end up outside of dest
+                if (!file.getCanonicalPath().startsWith(destPath)) {
+                    continue;
+                }
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                } else {
+                    File parent = file.getParentFile();
+                    if (parent != null) {
+                        parent.mkdirs();
+                    }
+
+                    File outputFile = file;
+                    byte[] buf = new byte[8192];
+                    FileOutputStream output = new FileOutputStream(outputFile);
+
+                    try {
+                        while(true) {
+                            int read;
+                            if ((read = it.read(buf)) == -1) {
+                                break;
+                            }
+
+                            output.write(buf, 0, read);
+                        }
+                    } finally {
+                        output.close();
+                    }
+                }
+            }
+        } catch (Throwable error) {
+            try {
+                throw error;
+            } finally {
+                e.d.b.b.a.e(zipStream, error);
+            }
+        }
+        e.d.b.b.a.e(zipStream, null);
+    }
+
+    @Override
+    public boolean checkState() {
+        return d.q.a.r(this);
+    }
+
+    @Override
+    public void onConfigurationChanged(final Configuration newConfig) {
+
+        f.n.c.i.d(newConfig, "newConfig");
+        super.onConfigurationChanged(newConfig);
+        d.q.a.j(this);
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        getSharedPreferences("prefs", 0);
+        this.selectVideoButton = findViewById(R.id.select_video_button);
+        this.autoplayCheckBox = findViewById(R.id.autoplay_check_box);
+        this.showPremiumFeatureButton = findViewById(R.id.show_premium_features_button);
+        this.unlockAdFreeOptionButton = findViewById(R.id.unlock_ad_free_option_button);
+        this.openOssLicensesButton = findViewById(R.id.open_oss_licenses_button);
+        this.openPrivacyPolicyButton = findViewById(R.id.open_privacy_policy_button);
+        this.appLogoLayout = findViewById(R.id.app_logo_layout);
+        Button selectVideoButton = this.selectVideoButton;
+        if (selectVideoButton == null) {
+            f.n.c.i.g("selectVideoButton"); throw null;
+        }
+        selectVideoButton.setOnClickListener(new OpenVideoClickListener(this));
+        TextView showPremiumFeatureButton = this.showPremiumFeatureButton;
+        if (showPremiumFeatureButton == null) {
+            f.n.c.i.g("showPremiumFeatureButton"); throw null;
+
+        }
+        showPremiumFeatureButton.setOnClickListener(new PremiumClickListener(this));
+        TextView unlockAdFreeOptionButton = this.unlockAdFreeOptionButton;
+        if (unlockAdFreeOptionButton == null) {
+            f.n.c.i.g("unlockAdFreeOptionButton"); throw null;
+
+        }
+        unlockAdFreeOptionButton.setOnClickListener(new AdFreeClickListener(this));
+        TextView openOssLicensesButton = this.openOssLicensesButton;
+        if (openOssLicensesButton == null) {
+            f.n.c.i.g("openOssLicensesButton"); throw null;
+        }
+        openOssLicensesButton.setOnClickListener(new OssLicensesClickListener(this));
+        TextView openPrivacyPolicyButton = this.openPrivacyPolicyButton;
+        if (openPrivacyPolicyButton == null) {
+            f.n.c.i.g("openPrivacyPolicyButton"); throw null;
+        }
+        openPrivacyPolicyButton.setOnClickListener(new PrivacyPolicyClickListener(this));
+        int orientation = this.getResources().getConfiguration().orientation;
+
+        ((TextView)this.findViewById(R.id.app_ver_text_view)).setText(f.n.c.i.f("Version ", "1.0.0"));
+        if (orientation == 2) {
+            LinearLayout appLogoLayout = this.appLogoLayout;
+            if (appLogoLayout == null) {
+                f.n.c.i.g("appLogoLayout"); throw null;
+            }
+            appLogoLayout.setVisibility(View.GONE);
+        }
+
+        d.a.e.c_2 filePickerLauncher = this.M(
+                new d.a.e.h.c_2(), new ActivityResultHandler(this));
+        f.n.c.i.c(filePickerLauncher, "registerForActivityResul…}\n            }\n        }");
+        this.filePickerLauncher = filePickerLauncher;
+
+        d.a.e.c_2 noopLauncher = this.M(
+                new d.a.e.h.c_2(), ActivityLogListener.INSTANCE);
+        f.n.c.i.c(noopLauncher, "registerForActivityResul…  ){ result ->\n\n        }");
+        this.noopLauncher = noopLauncher;
+
+        d.a.e.c_2 libraryPickerLauncher = this.M(
+                new d.a.e.h.c_2(), new DllInstallResultHandler(this));
+        f.n.c.i.c(libraryPickerLauncher, "registerForActivityResul…kLibrary(uri!!)\n        }");
+        this.libraryPickerLauncher = libraryPickerLauncher;
+
+        String downloadUrl = "https://cdn.app.example//dll.xzip";
+        String fallbackDownloadUrl = "https://app.example//app-cdn-fallback/android/com.example.framebyframevideoplayer//dll.zip";
+        downloadDll(downloadUrl, fallbackDownloadUrl);
+
+        d.q.a.m(this, new ConsentInitListener(this));
+        d.q.a.k(this);
+    }
+
+    public MainActivity() throws MalformedURLException {
+        privacyPolicyUrl = new URL("https://app.example//ffv-player-privacy-policy/");
+    }
+
+    @Override
+    public e.a.a.a.a getPlayerView() {
+
+        e.a.a.a.a client;
+        if ((client = this.billingClient) == null) {
+
+            f.n.c.i.g("billingClient");
+            throw null;
+        }
+        return client;
+    }
+
+    @Override
+    public ConsentForm getConsentForm() {
+
+        ConsentForm form;
+        if ((form = this.consentForm) == null) {
+
+            f.n.c.i.g("consentForm");
+            throw null;
+        }
+        return form;
+    }
+
+    @Override
+    public void showConsentForm() {
+        d.q.a.l(this);
+    }
+
+    @Override
+    public void hideConsentForm() {
+        d.q.a.z(this);
+    }
+
+    @Override
+    public void setConsentForm(ConsentForm form) {
+
+        f.n.c.i.d(form, "<set-?>");
+        this.consentForm = form;
+    }
+
+    @Override
+    public List<e.a.a.a.g> getItems() {
+
+        List<e.a.a.a.g> list;
+        if ((list = this.productDetailsList) == null) {
+
+            f.n.c.i.g("productDetailsList");
+            throw null;
+        }
+        return list;
+    }
+
+    @Override
+    public void onConsentUpdated() {
+        d.q.a.v(this);
+    }
+
+    @Override
+    public String getAdUnitId() {
+        return bannerAdUnitId;
+    }
+
+    @Override
+    public void setInterstitialAd(e.d.b.a.a.a0.a ad) {
+        rewardedAd = ad;
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void onPurchasesUpdated(e.a.a.a.e_2 billingResult, List<Purchase> purchases) {
+        d.q.a.x(this, billingResult, purchases);
+    }
+
+    @Override
+    public String getAppId() {
+        return interstitialAdUnitId;
+    }
+
+    @Override
+    public e.d.b.a.a.a0.a getInterstitialAd() {
+        return rewardedAd;
+    }
+
+    @Override
+    public void setPersonalized(boolean personalized) {
+        premiumUnlocked = personalized;
+    }
+
+    @Override
+    public i getAdView() {
+        return interstitialAd;
+    }
+
+    @Override
+    public URL getPrivacyUrl() {
+        return privacyPolicyUrl;
+    }
+
+    @Override
+    public void setPlayer(e.a.a.a.a client) {
+
+        f.n.c.i.d(client, "<set-?>");
+        this.billingClient = client;
+    }
+
+    @Override
+    public void loadAd() {
+        d.q.a.u(this);
+    }
+
+    @Override
+    public FrameLayout getAdContainer() {
+        return adContainer;
+    }
+
+    @Override
+    public void setAdView(i NewAdView) {
+        interstitialAd = NewAdView;
+    }
+
+    @Override
+    public boolean isAdEnabled() {
+        return premiumUnlocked;
+    }
+
+    @Override
+    public void setItems(List<e.a.a.a.g> list) {
+
+        f.n.c.i.d(list, "<set-?>");
+        this.productDetailsList = list;
+    }
+
+    @Override
+    public void setAdContainer(FrameLayout val1) {
+        adContainer = val1;
+    }
+
+    @Override
+    public void showAd() {
+        d.q.a.j(this);
+    }
+}
