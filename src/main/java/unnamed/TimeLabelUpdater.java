@@ -32,7 +32,7 @@ public final class TimeLabelUpdater extends j implements l {
         String str = ConverterActivity.TAG;
         // Converts the position to microseconds, then to whole milliseconds; 2,500,999 µs becomes
         // 2500 ms.
-        long millis = converterActivity.positionToMicros(longValue) / 1000;
+        long millis = converterActivity.frameIndexToTimeUs(longValue) / 1000;
         TextView textView = (TextView) this.label;
         // The %1$ index makes all four fields read the same argument; 3,723,456 ms gives minutes
         // 02, seconds 03, millis 456.

@@ -12,16 +12,16 @@ public final class EndFramePickerListener implements View.OnClickListener {
     public final ConverterActivity activity;
     public final NumberPicker picker;
     public final long endFrame;
-    public final f.n.b.l updateEndTime;
+    public final f.n.b.l<Long, ?> updateEndTime;
 
     @Override
     public final void onClick(View it) {
         // The picked frame goes through frameToTime and is divided by 1000 before seeking.
         // EndFrameSeekAction receives the original endFrame, the picker and updateEndTime.
-        this.activity.seekTo(this.activity.frameToTime(this.picker.getValue()) / 1000, new EndFrameSeekAction(this.activity, this.endFrame, this.picker, this.updateEndTime));
+        this.activity.seekTo(this.activity.frameIndexToTimeUs(this.picker.getValue()) / 1000, new StartFrameSeekAction(this.activity, this.endFrame, this.picker, this.updateEndTime));
     }
 
-    public EndFramePickerListener(ConverterActivity activity, NumberPicker picker, long endFrame, f.n.b.l updateEndTime) {
+    public EndFramePickerListener(ConverterActivity activity, NumberPicker picker, long endFrame, f.n.b.l<Long, ?> updateEndTime) {
         this.activity = activity;
         this.picker = picker;
         this.endFrame = endFrame;

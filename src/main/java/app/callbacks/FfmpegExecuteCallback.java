@@ -33,14 +33,14 @@ public final class FfmpegExecuteCallback implements ExecuteCallback {
         Config.enableLogCallback(null);
         // The completion action and the dialog call below run for every return code, including
         // cancellation and failure.
-        d.q.a.B(this.activity, new ConversionCompleteAction(this.activity, this.saveDir, this.startTime, this.endTime));
+        d.q.a.B(this.activity, new OpenFrameListAction(this.activity, this.saveDir, this.startTime, this.endTime));
         this.progressDialog.x0(false, false);
         // 외부 캐시 폴더의 파일들을 정리
         if (this.activity.getExternalCacheDir() != null) {
             File externalCacheDir = this.activity.getExternalCacheDir();
             f.n.c.i.b(externalCacheDir);
             File[] files = externalCacheDir.listFiles();
-            new f.n.c.a<>(files).forEachRemaining(CacheFileConsumer.INSTANCE);
+            new f.n.c.a<>(files).forEachRemaining(FileDeleter.INSTANCE);
         }
     }
 

@@ -17,10 +17,10 @@ public final class FrameTimeTask implements Runnable {
     @Override
     public final void run() {
         Log.d(FrameDecoder.TAG, "outIndex : " + index);
-        f.n.b.p listener = owner.frameTimeListener;
+        kotlin.jvm.functions.Function2<Long, Long, kotlin.Unit> listener = owner.onFrameCallback;
         if (listener != null) {
             // The cast to long truncates the product, so 1.2346 becomes 1234.
-            listener.c((long) (owner.getCurrentTime() * 1000), prevSampleTimeUs.d);
+            listener.invoke((long) (owner.getCurrentTime() * 1000), prevSampleTimeUs.d);
         }
     }
 

@@ -2,6 +2,8 @@ package app.callbacks;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.miviria.framebyframevideoplayer.ConverterActivity;
 import com.miviria.framebyframevideoplayer.FrameListViewerActivity;
 
@@ -35,11 +37,11 @@ public final class OpenFrameListAction extends f.n.c.j implements f.n.b.a {
         intent.putExtra("endFrameIndex", endFrame);
         intent.putExtra(
                 "fps",
-                this.activity.videoMetaData.optInt("fps", 30));
-        d.a.e.c_2<Intent> launcher = this.activity.openActivityLauncher;
+                this.activity.videoMetaData.optInt("frameRate", 30));
+        ActivityResultLauncher<Intent> launcher = this.activity.openFrameViewerLauncher;
         // Goes through the activity's result launcher, so the viewer's result returns to that
         // launcher's callback.
-        launcher.a(intent, null);
+        launcher.launch(intent);
         return f.j.a;
     }
 }

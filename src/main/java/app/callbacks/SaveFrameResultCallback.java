@@ -32,7 +32,7 @@ public final class SaveFrameResultCallback implements d.a.e.b {
                     OutputStream stream = contentResolver.openOutputStream(data);
                     if (stream != null) {
                         // 현재 프레임 이미지를 선택한 위치에 PNG로 기록
-                        BitmapFactory.decodeFile(this.activity.getFrameImagePath()).compress(Bitmap.CompressFormat.PNG, 100, stream);
+                        BitmapFactory.decodeFile(this.activity.getSaveFilePath()).compress(Bitmap.CompressFormat.PNG, 100, stream);
                         stream.close();
                         // The toast appears only after the stream has closed without an exception.
                         d.q.a.B(this.activity, new ViewerSaveToastAction(this.activity, data));

@@ -12,16 +12,16 @@ public final class StartFramePickerListener implements View.OnClickListener {
     public final ConverterActivity activity;
     public final NumberPicker picker;
     public final long startFrame;
-    public final f.n.b.l updateStartTime;
+    public final f.n.b.l<Long, ?> updateStartTime;
 
     @Override
     public final void onClick(View it) {
         // The picked frame goes through frameToTime and is divided by 1000 before seeking.
         // StartFrameSeekAction receives the original startFrame, the picker and updateStartTime.
-        this.activity.seekTo(this.activity.frameToTime(this.picker.getValue()) / 1000, new StartFrameSeekAction(this.activity, this.startFrame, this.picker, this.updateStartTime));
+        this.activity.seekTo(this.activity.frameIndexToTimeUs(this.picker.getValue()) / 1000, new StartFrameSeekAction(this.activity, this.startFrame, this.picker, this.updateStartTime));
     }
 
-    public StartFramePickerListener(ConverterActivity activity, NumberPicker picker, long startFrame, f.n.b.l updateStartTime) {
+    public StartFramePickerListener(ConverterActivity activity, NumberPicker picker, long startFrame, f.n.b.l<Long, ?> updateStartTime) {
         this.activity = activity;
         this.picker = picker;
         this.startFrame = startFrame;

@@ -41,14 +41,12 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.tistory.dwfox.dwrulerviewlibrary.view.ScrollingValuePicker
 
-import app.callbacks.AdConfigListener
 import app.callbacks.AdHost
 import app.callbacks.CaptureState
 import app.callbacks.ConverterView
 import app.callbacks.ControlsToggleListener
 import app.callbacks.DismissDialogListener
 import app.callbacks.EndFramePickerListener
-import app.callbacks.EndTimeListener
 import app.callbacks.ExtractFramesListener
 import app.callbacks.FrameDecoder
 import app.player.support.FrameLoadRunnable
@@ -62,6 +60,7 @@ import app.callbacks.PlayerClickListener
 import app.callbacks.PlayerMediaController
 import app.callbacks.PopupOnClickListener
 import app.callbacks.PremiumFeaturesDialog
+import app.callbacks.PurchaseQueryListener
 import app.callbacks.SeekCompleteRunnable
 import app.player.support.SeekStartRunnable
 import app.callbacks.StartFramePickerListener
@@ -85,21 +84,21 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
     private val savedIsPlayingKey = "is_playing"
     private var savedIsPlaying: Boolean? = null
     private lateinit var videoUri: Uri
-    private lateinit var videoMetaData: JSONObject
-    private lateinit var playerThread: FrameDecoder
+    lateinit var videoMetaData: JSONObject
+    lateinit var playerThread: FrameDecoder
     private var surfaceInitialized = false
     private lateinit var surfaceView: SurfaceView
-    private lateinit var frameCounterTextView: TextView
-    private lateinit var playerCenterLayout: LinearLayout
-    private lateinit var seekStatusTextView: TextView
+    lateinit var frameCounterTextView: TextView
+    lateinit var playerCenterLayout: LinearLayout
+    lateinit var seekStatusTextView: TextView
     private lateinit var launchFrameViewerButton: Button
-    private lateinit var playerBottomLayout: LinearLayout
-    private lateinit var playbackSpeedButton: Button
-    private lateinit var frameTimeTextView: TextView
-    private lateinit var framePicker: ScrollingValuePicker
-    private var seeking = false
-    private val frameLoader = CaptureState()
-    private lateinit var openFrameViewerLauncher: ActivityResultLauncher<Intent>
+    lateinit var playerBottomLayout: LinearLayout
+    lateinit var playbackSpeedButton: Button
+    lateinit var frameTimeTextView: TextView
+    lateinit var framePicker: ScrollingValuePicker
+    @JvmField var seeking = false
+    @JvmField val frameLoader = CaptureState()
+    lateinit var openFrameViewerLauncher: ActivityResultLauncher<Intent>
     private lateinit var consentForm: ConsentForm
     private var premium = false
     private var privacyPolicyUrl: URL = URL("https://app-vendor.example//ffv-player-privacy-policy/")
@@ -115,7 +114,7 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
      */
     private val hostContext: Context = this
     private var adContainer: FrameLayout? = null
-    private lateinit var mediaController: MediaController
+    lateinit var mediaController: MediaController
     fun startPlayer() {
         val videoUri = getVideoUriFromIntent()
         val autoplay = intent.getBooleanExtra("autoplay", false)
@@ -219,7 +218,7 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
             TimePickerConfirmListener(timePicker, callback)
         )
         alertDialogBuilder.setNegativeButton(
-            getString(android.R.string.cancel), NoOpDialogListener
+            getString(android.R.string.cancel), NoOpDialogListener.INSTANCE
         )
         val alertDialog = alertDialogBuilder.create()
         alertDialog.setTitle(getString(R.string.set_time))
@@ -325,7 +324,7 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
 
         adjustSurfaceAspect()
 
-        setupAds(AdConfigListener(this))
+        setupAds(PurchaseQueryListener(this))
 
         loadConsentForm()
     }
@@ -337,7 +336,7 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
                     // The scale grows with the digit count: 12,345 frames (5 digits) gives 10^3 =
                     // 1000, while 1,000 frames (4 digits) gives 100. Counts of 999 or fewer use
                     // 100.
-                    frameCount.toString().length > 3 -> 10.0.pow(frameCount.toString().length - 2)
+                    (frameCount.toString().length > 3) -> 10.0.pow(frameCount.toString().length - 2)
                         .toFloat()
                     else -> 100f
                 }
@@ -417,6 +416,19 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
                 }
             } else -> Uri.parse(getIntent().getStringExtra("videoUri"))
         }
+    }
+
+    /**
+     * Seeks the player to timeMillis like the media controller does, then runs action on the UI
+     * thread once the decoder has shown that frame.
+     */
+    fun seekTo(timeMillis: Long, action: f.n.b.a<*>) {
+        playerThread.callback = f.n.b.a {
+            playerThread.callback = null
+            action.a()
+            f.j.a
+        }
+        seekTo(timeMillis.toInt())
     }
 
     override fun getBufferPercentage(): Int {
@@ -531,7 +543,7 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
                     )
                 }
                 startFramePicker.setOnValueChangedListener(PickerValueListener(startTimeUpdater))
-                endFramePicker.setOnValueChangedListener(EndTimeListener(endTimeUpdater))
+                endFramePicker.setOnValueChangedListener(PickerValueListener(endTimeUpdater))
                 setStartTimeButton.setOnClickListener(
                     StartFramePickerListener(this@ConverterActivity,
                         startFramePicker, frameCount, startTimeUpdater)
@@ -560,7 +572,7 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
                     ExtractFramesListener(startFramePicker, endFramePicker, this@ConverterActivity)
                 )
                 alertDialogBuilder.setNegativeButton(
-                    getString(android.R.string.cancel), DismissDialogListener
+                    getString(android.R.string.cancel), DismissDialogListener.INSTANCE
                 )
                 val alertDialog = alertDialogBuilder.create()
                 alertDialog.setTitle(getString(R.string.extract_frame_images))
@@ -594,11 +606,11 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
         return hostContext
     }
 
-    override fun getAdUnitIdBanner(): String {
+    override fun getAdUnitId(): String {
         return bannerAdUnitId
     }
 
-    override fun getAdUnitId(): String {
+    override fun getAppId(): String {
         return interstitialAdUnitId
     }
 
@@ -661,7 +673,7 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
 
 
     companion object {
-        val TAG: String = ConverterActivity::class.java.simpleName
+        @JvmField val TAG: String = ConverterActivity::class.java.simpleName
 
         @JvmStatic
         fun saveCapturedFrame(activity: ConverterActivity, bitmap: Bitmap) {

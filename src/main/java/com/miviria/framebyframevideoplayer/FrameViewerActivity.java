@@ -21,10 +21,10 @@ import com.ortiz.touchview.TouchImageView;
 
 import d.b.c.g;
 
-import app.callbacks.AdConfigurator;
 import app.callbacks.AdHost;
 import app.callbacks.ConverterView;
 import app.callbacks.EmptyResultCallback;
+import app.callbacks.PurchaseQueryListener;
 import app.callbacks.SaveFrameResultCallback;
 import e.d.b.a.a.i;
 
@@ -157,7 +157,7 @@ public final class FrameViewerActivity extends g implements AdHost, ConverterVie
         final Bitmap bitmap = BitmapFactory.decodeFile(getSaveFilePath());
         frameImageView.setImageBitmap(bitmap);
 
-        d.q.a.m(this, new AdConfigurator(this));
+        d.q.a.m(this, new PurchaseQueryListener(this));
 
     }
 
@@ -275,9 +275,9 @@ public final class FrameViewerActivity extends g implements AdHost, ConverterVie
                         Activity activity = FrameViewerActivity.this;
                         // The authority must equal the one declared for the FileProvider in the
                         // manifest, or no Uri can be built for the file.
-                        Uri uri = FileProvider.a(activity,
-                                activity.getApplicationContext().getPackageName() + ".fileprovider", 0)
-                                .b(file);
+                        Uri uri = FileProvider.getUriForFile(activity,
+                                activity.getApplicationContext().getPackageName() + ".fileprovider",
+                                file);
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

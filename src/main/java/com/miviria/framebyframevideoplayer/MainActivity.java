@@ -22,13 +22,13 @@ import app.callbacks.AdFreeClickListener;
 import app.callbacks.AdHost;
 import app.callbacks.ActivityLogListener;
 import app.callbacks.ActivityResultHandler;
-import app.callbacks.ConsentInitListener;
 import app.callbacks.ConverterView;
 import app.callbacks.DllInstallResultHandler;
 import app.callbacks.OpenVideoClickListener;
 import app.callbacks.OssLicensesClickListener;
 import app.callbacks.PremiumClickListener;
 import app.callbacks.PrivacyPolicyClickListener;
+import app.callbacks.PurchaseQueryListener;
 import app.callbacks.ProgressDialog;
 import app.callbacks.ProgressDismisser;
 import app.callbacks.ProgressUpdater2;
@@ -182,18 +182,7 @@ public final class MainActivity extends g implements AdHost, ConverterView {
                         if (result2 instanceof e.c.a.b.a.b) {
                             byte[] data = (byte[])((e.c.a.b.a.b) result2).a_3;
                             Log.d(TAG, "Fuel download success");
-                            activity.extractZip(dllZip, dllDir);
-                            if (dllZip.exists()) {
-                                dllZip.delete();
-                            }
-                            File temporaryDir = new File(activity.getFilesDir(), "dll");
-                            if (!temporaryDir.exists()) {
-                                temporaryDir.mkdir();
-                            }
-                            f.m.i.a(dllDir, temporaryDir, true, SkipErrorHandler.INSTANCE);
-                            if (!dllConfig.exists()) {
-                                dllConfig.createNewFile();
-                            }
+                            activity.installDll(dllZip, dllDir);
                         } else {
                             if (!(result2 instanceof e.c.a.b.a.a_2)) {
                                 throw new f.b();
@@ -215,6 +204,26 @@ public final class MainActivity extends g implements AdHost, ConverterView {
             });
         }
 
+    }
+
+    /**
+     * Extracts the library zip into dllDir, deletes the zip, copies dllDir into files/dll and
+     * marks the library as extracted with dll.config.
+     */
+    public final void installDll(File dllZip, File dllDir) throws IOException {
+        File dllConfig = new File(dllDir, "dll.config");
+        extractZip(dllZip, dllDir);
+        if (dllZip.exists()) {
+            dllZip.delete();
+        }
+        File temporaryDir = new File(getFilesDir(), "dll");
+        if (!temporaryDir.exists()) {
+            temporaryDir.mkdir();
+        }
+        f.m.i.a(dllDir, temporaryDir, true, SkipErrorHandler.INSTANCE);
+        if (!dllConfig.exists()) {
+            dllConfig.createNewFile();
+        }
     }
 
     /**
@@ -281,7 +290,7 @@ public final class MainActivity extends g implements AdHost, ConverterView {
     }
 
     @Override
-    public boolean checkState() {
+    public boolean isAdLoaded() {
         return d.q.a.r(this);
     }
 
@@ -363,7 +372,7 @@ public final class MainActivity extends g implements AdHost, ConverterView {
         String fallbackDownloadUrl = "https://app.example//app-cdn-fallback/android/com.example.framebyframevideoplayer//dll.zip";
         downloadDll(downloadUrl, fallbackDownloadUrl);
 
-        d.q.a.m(this, new ConsentInitListener(this));
+        d.q.a.m(this, new PurchaseQueryListener(this));
         d.q.a.k(this);
     }
 
@@ -445,7 +454,7 @@ public final class MainActivity extends g implements AdHost, ConverterView {
     }
 
     @Override
-    public void onPurchasesUpdated(e.a.a.a.e_2 billingResult, List<Purchase> purchases) {
+    public void handlePurchases(e.a.a.a.e_2 billingResult, List<Purchase> purchases) {
         d.q.a.x(this, billingResult, purchases);
     }
 

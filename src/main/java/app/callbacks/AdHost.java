@@ -1,0 +1,84 @@
+package app.callbacks;
+
+import android.widget.FrameLayout;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
+import java.util.List;
+
+/**
+ * A screen that shows ads, a banner in its ad container and interstitials, unless the premium
+ * flag is set. The default methods are the shared ad, billing and consent logic in {@link d.q.a}.
+ */
+public interface AdHost extends ConverterView {
+
+    /** The banner's ad unit id. */
+    String getAdUnitId();
+
+    /** The interstitial's ad unit id. */
+    String getAppId();
+
+    FrameLayout getAdContainer();
+
+    void setAdContainer(FrameLayout container);
+
+    e.d.b.a.a.i getAdView();
+
+    void setAdView(e.d.b.a.a.i adView);
+
+    e.d.b.a.a.a0.a getInterstitialAd();
+
+    void setInterstitialAd(e.d.b.a.a.a0.a ad);
+
+    /** Shows the banner where this screen has one. */
+    void showAd();
+
+    @Override
+    default void handlePurchases(e.a.a.a.e_2 billingResult, List<Purchase> purchases) {
+        d.q.a.x(this, billingResult, purchases);
+    }
+
+    @Override
+    default void showConsentForm() {
+        d.q.a.l(this);
+    }
+
+    @Override
+    default void hideConsentForm() {
+        d.q.a.z(this);
+    }
+
+    @Override
+    default void onConsentUpdated() {
+        d.q.a.v(this);
+    }
+
+    default boolean isAdLoaded() {
+        return d.q.a.r(this);
+    }
+
+    default void loadAd() {
+        d.q.a.u(this);
+    }
+
+    default void setupAds(PurchasesUpdatedListener listener) {
+        d.q.a.m(this, listener);
+    }
+
+    default void loadConsentForm() {
+        d.q.a.k(this);
+    }
+
+    default void showBannerAd() {
+        d.q.a.j(this);
+    }
+
+    default void purchase(String productId) {
+        d.q.a.t(this, productId);
+    }
+
+    default void showInterstitialAd(f.n.b.a action) {
+        d.q.a.B(this, action);
+    }
+}

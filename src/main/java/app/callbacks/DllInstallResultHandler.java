@@ -1,0 +1,43 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.miviria.framebyframevideoplayer.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/** Installs the library zip picked by "Replace library" the same way as a download. */
+public final class DllInstallResultHandler implements d.a.e.b {
+    public final MainActivity activity;
+
+    public DllInstallResultHandler(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object o) {
+        d.a.e.a result = (d.a.e.a) o;
+        if (result.d != Activity.RESULT_OK || result.e_3 == null) {
+            return;
+        }
+        Uri uri = result.e_3.getData();
+        File dllDir = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "dll");
+        File dllZip = new File(dllDir, "dll.zip");
+        dllDir.mkdirs();
+        try {
+            try (InputStream in = activity.getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(dllZip)) {
+                kotlin.io.ByteStreamsKt.copyTo(in, out, 8192);
+            }
+            activity.installDll(dllZip, dllDir);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.callbacks;
+
+import android.content.Intent;
+
+import com.miviria.framebyframevideoplayer.ConverterActivity;
+import com.miviria.framebyframevideoplayer.MainActivity;
+
+/** Opens the picked video in ConverterActivity, with the autoplay check box's state. */
+public final class PickMediaHandler extends f.n.c.j implements f.n.b.a {
+    public final d.a.e.a result;
+    public final MainActivity activity;
+
+    public PickMediaHandler(d.a.e.a result, MainActivity activity) {
+        super(0);
+        this.result = result;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object a() {
+        Intent intent = new Intent(activity, ConverterActivity.class);
+        intent.putExtra("videoUri", String.valueOf(result.e_3.getData()));
+        intent.putExtra("autoplay", activity.autoplayCheckBox.isChecked());
+        activity.noopLauncher.a(intent, null);
+        return f.j.a;
+    }
+}

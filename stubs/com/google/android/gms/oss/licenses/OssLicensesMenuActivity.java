@@ -1,0 +1,32 @@
+package com.google.android.gms.oss.licenses;
+
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.Scanner;
+
+/**
+ * Stand-in for Google's open-source licences screen (not served): lists the lines of the app's
+ * raw resource third_party_licenses, one library and its licence a line, under the title in
+ * {@link #r}.
+ */
+public class OssLicensesMenuActivity extends AppCompatActivity {
+    /** The screen's title. */
+    public static String r;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (r != null) {
+            setTitle(r);
+        }
+        int id = getResources().getIdentifier("third_party_licenses", "raw", getPackageName());
+        String text = new Scanner(getResources().openRawResource(id), "UTF-8").useDelimiter("\\A").next();
+        ListView list = new ListView(this);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, text.split("\n")));
+        setContentView(list);
+    }
+}

@@ -1,0 +1,32 @@
+package e.d.b.a.a;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/**
+ * Stand-in for the Google Mobile Ads banner AdView (ads are not rebuilt): a grey strip labelled
+ * "Ad". Kotlin sees it as com.google.android.gms.ads.AdView.
+ */
+public class i extends TextView {
+    public String adUnitId;
+    public boolean loaded;
+
+    public i(Context context) {
+        super(context);
+        setText("Ad");
+        setGravity(Gravity.CENTER);
+        setTextColor(Color.BLACK);
+        setBackgroundColor(Color.LTGRAY);
+        setMinHeight(Math.round(50 * context.getResources().getDisplayMetrics().density));
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd() {
+        loaded = true;
+    }
+}

@@ -1,0 +1,6 @@
+package f.n.b;
+
+/** Obfuscated name of kotlin's Function0. */
+public interface a<R> {
+    R a();
+}
