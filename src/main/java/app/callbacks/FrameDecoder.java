@@ -4,7 +4,6 @@ import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.util.Log;
 import android.view.Surface;
 
@@ -160,7 +159,7 @@ public final class FrameDecoder extends Thread {
             if (show && seekTargetUs < 0) {
                 // Playback keeps the video's pace between frames, slowed by playbackSpeed.
                 long dueAtMs = lastShownAtMs + (long) ((info.presentationTimeUs - lastShownUs) / 1000 / playbackSpeed);
-                while ((SystemClock.uptimeMillis() < dueAtMs || !isPlaying) && requestedSeekUs < 0
+                while ((System.nanoTime() / 1000000 < dueAtMs || !isPlaying) && requestedSeekUs < 0
                         && !activity.isDestroyed()) {
                     Thread.sleep(10);
                 }
@@ -171,7 +170,7 @@ public final class FrameDecoder extends Thread {
                 f.n.c.r previousUs = new f.n.c.r();
                 previousUs.d = lastShownUs;
                 lastShownUs = info.presentationTimeUs;
-                lastShownAtMs = SystemClock.uptimeMillis();
+                lastShownAtMs = System.nanoTime() / 1000000;
                 currentTimeUs = lastShownUs;
                 activity.runOnUiThread(new FrameTimeTask(outIndex, this, previousUs));
             }

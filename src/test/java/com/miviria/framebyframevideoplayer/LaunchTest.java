@@ -16,15 +16,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Starts the app as the launcher does and writes target/main-screen.png. */
+/**
+ * Starts the app as the launcher does and writes target/main-screen.png. The picture shows the
+ * screen under -Drobolectric.graphicsMode=NATIVE (see README).
+ */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class LaunchTest {
 

@@ -22,6 +22,7 @@ public class ScrollingValuePicker extends FrameLayout {
     private float minValue;
     private float maxValue = 100f;
     private int valueTypeMultiple = 1;
+    private int width;
 
     public ScrollingValuePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -67,6 +68,12 @@ public class ScrollingValuePicker extends FrameLayout {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        width = MeasureSpec.getSize(widthMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         paint.setColor(Color.RED);
@@ -82,7 +89,6 @@ public class ScrollingValuePicker extends FrameLayout {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            int width = ScrollingValuePicker.this.getMeasuredWidth();
             setMeasuredDimension(Math.round(width * (viewMultipleSize + 1)), MeasureSpec.getSize(heightMeasureSpec));
         }
 
@@ -92,8 +98,8 @@ public class ScrollingValuePicker extends FrameLayout {
             if (range <= 0) {
                 return;
             }
-            float start = ScrollingValuePicker.this.getWidth() / 2f;
-            float span = ScrollingValuePicker.this.getWidth() * viewMultipleSize;
+            float start = width / 2f;
+            float span = width * viewMultipleSize;
             // Ticks are thinned by tens until they stand at least 4 px apart.
             long step = 1;
             while (span / range * step < 4) {

@@ -1,0 +1,276 @@
+package com.miviria.framebyframevideoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+/** The player: a 3 s, 10 fps video of 30 frames, decoded by Robolectric's codec. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayerTest.TimedExtractor.class)
+public class PlayerTest {
+
+    /** The host's extractor, with the sample times that a real one reads from the file. */
+    @Implements(MediaExtractor.class)
+    public static class TimedExtractor extends ShadowMediaExtractor {
+        private long sample;
+
+        @Implementation
+        protected boolean advance() {
+            sample++;
+            return super.advance();
+        }
+
+        @Implementation
+        protected long getSampleTime() {
+            return sample * 100_000;
+        }
+    }
+
+    static File video;
+    ActivityController<ConverterActivity> controller;
+    ConverterActivity activity;
+
+    @BeforeClass
+    public static void makeVideo() throws Exception {
+        video = File.createTempFile("video", ".mp4");
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=size=64x48:rate=10",
+                "-t", "3", "-pix_fmt", "yuv420p", video.getPath()).redirectErrorStream(true).start();
+        ffmpeg.getInputStream().readAllBytes();
+        assertEquals(0, ffmpeg.waitFor());
+    }
+
+    @Before
+    public void registerTrack() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("consent", 0).edit().putBoolean("personalized", true).commit();
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 64, 48);
+        format.setLong(MediaFormat.KEY_DURATION, 3_000_000);
+        format.setInteger(MediaFormat.KEY_FRAME_RATE, 10);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(video), null),
+                format, new byte[30 * 8]);
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(8, 8, (in, out) -> out.put(in)));
+    }
+
+    @After
+    public void destroy() {
+        controller.pause().stop().destroy();
+    }
+
+    ConverterActivity open(boolean autoplay, Bundle state) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConverterActivity.class)
+                .putExtra("videoUri", Uri.fromFile(video).toString()).putExtra("autoplay", autoplay);
+        controller = Robolectric.buildActivity(ConverterActivity.class, intent);
+        controller = state == null ? controller.setup() : controller.setup(state);
+        activity = controller.get();
+        activity.surfaceChanged(activity.<android.view.SurfaceView>findViewById(R.id.surfaceView).getHolder(), 0, 64, 48);
+        return activity;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    String counter() {
+        return activity.frameCounterTextView.getText().toString();
+    }
+
+    @Test
+    public void playsFrameByFrame() throws Exception {
+        open(false, null);
+        assertEquals(30, activity.videoMetaData.getLong("frameCount"));
+        View surface = activity.findViewById(R.id.surfaceView);
+        assertEquals(240 * surface.getLayoutParams().width / 320, surface.getLayoutParams().height);
+        waitFor(() -> counter().equals("0 frame"));
+        assertEquals(View.VISIBLE, activity.framePicker.getVisibility());
+
+        activity.seekTo(1000);
+        waitFor(() -> counter().equals("10 frame"));
+        assertEquals("00:00:01.000", activity.frameTimeTextView.getText().toString());
+        assertEquals(View.GONE, activity.playerCenterLayout.getVisibility());
+
+        activity.findViewById(R.id.playback_speed_button).performClick();
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(
+                ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(0));
+        assertEquals(2.0, activity.playerThread.playbackSpeed, 0);
+        assertEquals("x 2.00", ((TextView) activity.findViewById(R.id.playback_speed_button)).getText().toString());
+
+        surface.performClick();
+        assertFalse(activity.mediaController.isShowing());
+        surface.performClick();
+        assertTrue(activity.mediaController.isShowing());
+
+        activity.start();
+        assertEquals(View.GONE, activity.framePicker.getVisibility());
+        waitFor(() -> counter().equals("29 frame") && !activity.isPlaying());
+
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        destroy();
+        open(false, state);
+        waitFor(() -> counter().equals("29 frame"));
+        assertEquals(2.0, activity.playerThread.playbackSpeed, 0);
+        assertFalse(activity.isPlaying());
+    }
+
+    @Test
+    public void autoplayPlaysToTheEnd() throws Exception {
+        open(true, null);
+        assertTrue(activity.isPlaying());
+        waitFor(() -> counter().equals("29 frame") && !activity.isPlaying());
+    }
+
+    @Test
+    public void rulerSnapsToAFrameAndSeeksThere() throws Exception {
+        open(false, null);
+        waitFor(() -> counter().equals("0 frame"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        e.e.a.a.a.c_2 scrollView = activity.framePicker.getScrollView();
+        float pixelsPerFrame = 100f * scrollView.getWidth() / 30;
+        scrollView.scrollTo(Math.round(5 * pixelsPerFrame + pixelsPerFrame * 0.6f), 0);
+        scrollView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> counter().equals("6 frame"));
+        assertEquals("00:00:00.600", activity.frameTimeTextView.getText().toString());
+
+        // Past the last frame, the ruler clamps to frameCount.
+        scrollView.listener.a(Math.round(40 * pixelsPerFrame), 0);
+        waitFor(() -> counter().equals("30 frame"));
+    }
+
+    @Test
+    public void captureOpensTheFrameViewer() throws Exception {
+        open(false, null);
+        waitFor(() -> counter().equals("0 frame"));
+        activity.findViewById(R.id.launch_frame_viewer_button).performClick();
+        Intent viewer = nextStarted();
+        assertEquals(FrameViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        File capture = new File(viewer.getStringExtra("saveFilePath"));
+        assertEquals("capture.png", capture.getName());
+        assertTrue(BitmapFactory.decodeFile(capture.getPath()).getWidth() > 0);
+    }
+
+    /** The next started activity, once the interstitial that may come first is closed. */
+    Intent nextStarted() throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
+                || ShadowDialog.getLatestDialog().getClass() == Dialog.class && ShadowDialog.getLatestDialog().isShowing());
+        if (shadowOf(activity).peekNextStartedActivity() == null) {
+            ShadowDialog.getLatestDialog().dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void extractsAFrameRange() throws Exception {
+        open(false, null);
+        activity.seekTo(1000);
+        waitFor(() -> counter().equals("10 frame"));
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.launch_frame_extractor_item));
+        Dialog range = ShadowDialog.getLatestDialog();
+        NumberPicker start = range.findViewById(R.id.start_frame_picker);
+        NumberPicker end = range.findViewById(R.id.end_frame_picker);
+        assertEquals(30, start.getMaxValue());
+        assertEquals(30, end.getMaxValue());
+        assertEquals(10, start.getValue());
+        assertEquals("00:00:01.000", ((TextView) range.findViewById(R.id.end_time_text_view)).getText().toString());
+
+        // The set-time button seeks there, then the time picker moves the picker to its frame.
+        range.findViewById(R.id.set_start_time_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != range);
+        AlertDialog timer = (AlertDialog) ShadowDialog.getLatestDialog();
+        timer.<SmartTimePicker>findViewById(R.id.time_picker).setTimeInMillis(1500);
+        timer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(15, start.getValue());
+        assertEquals("00:00:01.500", ((TextView) range.findViewById(R.id.start_time_text_view)).getText().toString());
+
+        end.setValue(20);
+        ((AlertDialog) range).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        File copied = new File(activity.getExternalCacheDir(), "video");
+        Intent list = nextStarted();
+        assertEquals(FrameListViewerActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(15, list.getLongExtra("startFrameIndex", -1));
+        assertEquals(20, list.getLongExtra("endFrameIndex", -1));
+        assertEquals(10, list.getIntExtra("fps", -1));
+        String[] frames = new File(list.getStringExtra("saveDirPath")).list();
+        java.util.Arrays.sort(frames);
+        assertEquals("[15.png, 16.png, 17.png, 18.png, 19.png, 20.png]", java.util.Arrays.toString(frames));
+        assertFalse(copied.exists());
+    }
+
+    @Test
+    public void menuOpensPremiumAndBuysAdFree() throws Exception {
+        open(false, null);
+        waitFor(() -> activity.isAdLoaded());
+        assertEquals(2, activity.getItems().size());
+        assertEquals(activity.getAdView(), activity.getAdContainer().getChildAt(0));
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.premium_features_item));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(ConverterActivity.TAG)
+                instanceof app.callbacks.PremiumFeaturesDialog);
+
+        ((e.a.a.a.b) activity.getPlayerView()).answerPaid("com.miviria.framebyframevideoplayer.ad_free_option");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.ad_free_item));
+        waitFor(() -> activity.isAdEnabled());
+        assertFalse(activity.isAdLoaded());
+    }
+
+    @Test
+    public void frameIndexAndTimeConvertWithTheTruncatedFrameLength() throws Exception {
+        open(false, null);
+        activity.videoMetaData.put("frameRate", 30);
+        assertEquals(30, activity.timeUsToFrameIndex(1_000_000));
+        assertEquals(999_990, activity.frameIndexToTimeUs(30));
+        TextView label = new TextView(activity);
+        new unnamed.TimeLabelUpdater(1, activity, label).e(60L);
+        assertEquals("00:00:01.999", label.getText().toString());
+    }
+}
