@@ -38,7 +38,7 @@ public final class FFmpeg {
                     for (String line; (line = log.readLine()) != null; ) {
                         LogCallback logCallback = Config.logCallback;
                         if (logCallback != null) {
-                            logCallback.apply(new LogMessage(executionId, line));
+                            logCallback.apply(new LogMessage(line));
                         }
                     }
                 }

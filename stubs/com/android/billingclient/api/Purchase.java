@@ -4,12 +4,10 @@ package com.android.billingclient.api;
 public final class Purchase {
     public static final int PURCHASED = 1;
     public final String productId;
-    public final String purchaseToken;
     public boolean acknowledged;
 
-    public Purchase(String productId, String purchaseToken) {
+    public Purchase(String productId) {
         this.productId = productId;
-        this.purchaseToken = purchaseToken;
     }
 
     public int getPurchaseState() {

@@ -25,8 +25,7 @@ import java.util.concurrent.Future;
  */
 public final class b extends a {
     private static final ExecutorService executor = Executors.newCachedThreadPool();
-    public final Context context;
-    public final PurchasesUpdatedListener listener;
+    private final PurchasesUpdatedListener listener;
     /** Whether querying product details is supported. */
     public boolean o = true;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -35,7 +34,6 @@ public final class b extends a {
     private boolean connected;
 
     public b(Context context, PurchasesUpdatedListener listener) {
-        this.context = context;
         this.listener = listener;
     }
 
@@ -89,7 +87,7 @@ public final class b extends a {
             return r.g;
         }
         if (paidProducts.contains(productDetails.productId)) {
-            Purchase purchase = new Purchase(productDetails.productId, "token-" + owned.size());
+            Purchase purchase = new Purchase(productDetails.productId);
             owned.add(purchase);
             handler.post(() -> listener.onPurchasesUpdated(r.OK, Collections.singletonList(purchase)));
         } else {
@@ -107,7 +105,7 @@ public final class b extends a {
     List<g> productDetails(i params) {
         List<g> details = new ArrayList<>();
         for (i.b product : params.a) {
-            details.add(new g(product.a, product.b));
+            details.add(new g(product.a));
         }
         return details;
     }

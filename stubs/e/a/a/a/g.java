@@ -3,10 +3,8 @@ package e.a.a.a;
 /** Stand-in for ProductDetails. Kotlin sees it as com.android.billingclient.api.ProductDetails. */
 public final class g {
     public final String productId;
-    public final String productType;
 
-    public g(String productId, String productType) {
+    public g(String productId) {
         this.productId = productId;
-        this.productType = productType;
     }
 }

@@ -90,7 +90,7 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
     private lateinit var surfaceView: SurfaceView
     lateinit var frameCounterTextView: TextView
     lateinit var playerCenterLayout: LinearLayout
-    lateinit var seekStatusTextView: TextView
+    private lateinit var seekStatusTextView: TextView
     private lateinit var launchFrameViewerButton: Button
     lateinit var playerBottomLayout: LinearLayout
     lateinit var playbackSpeedButton: Button

@@ -200,7 +200,8 @@ public class PlayerTest {
     /** The next started activity, once the interstitial that may come first is closed. */
     Intent nextStarted() throws InterruptedException {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
-                || ShadowDialog.getLatestDialog().getClass() == Dialog.class && ShadowDialog.getLatestDialog().isShowing());
+                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().getClass() == Dialog.class
+                && ShadowDialog.getLatestDialog().isShowing());
         if (shadowOf(activity).peekNextStartedActivity() == null) {
             ShadowDialog.getLatestDialog().dismiss();
             shadowOf(Looper.getMainLooper()).idle();

@@ -11,7 +11,6 @@ import android.widget.TextView;
  */
 public class i extends TextView {
     public String adUnitId;
-    public boolean loaded;
 
     public i(Context context) {
         super(context);
@@ -26,7 +25,7 @@ public class i extends TextView {
         this.adUnitId = adUnitId;
     }
 
+    /** Loads nothing: the strip stands for the ad. */
     public void loadAd() {
-        loaded = true;
     }
 }
