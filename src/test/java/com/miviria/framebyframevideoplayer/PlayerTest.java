@@ -98,8 +98,10 @@ public class PlayerTest {
     }
 
     ConverterActivity open(boolean autoplay, Bundle state) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConverterActivity.class)
-                .putExtra("videoUri", Uri.fromFile(video).toString()).putExtra("autoplay", autoplay);
+        return open(new Intent().putExtra("videoUri", Uri.fromFile(video).toString()).putExtra("autoplay", autoplay), state);
+    }
+
+    ConverterActivity open(Intent intent, Bundle state) {
         controller = Robolectric.buildActivity(ConverterActivity.class, intent);
         controller = state == null ? controller.setup() : controller.setup(state);
         activity = controller.get();
@@ -161,8 +163,8 @@ public class PlayerTest {
     }
 
     @Test
-    public void autoplayPlaysToTheEnd() throws Exception {
-        open(true, null);
+    public void sharedVideoWithAutoplayPlaysToTheEnd() throws Exception {
+        open(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(video)).putExtra("autoplay", true), null);
         assertTrue(activity.isPlaying());
         waitFor(() -> counter().equals("29 frame") && !activity.isPlaying());
     }
@@ -235,6 +237,9 @@ public class PlayerTest {
 
         end.setValue(20);
         ((AlertDialog) range).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.callbacks.ProgressDialog progress = (app.callbacks.ProgressDialog)
+                activity.getSupportFragmentManager().findFragmentByTag(ConverterActivity.TAG);
         File copied = new File(activity.getExternalCacheDir(), "video");
         Intent list = nextStarted();
         assertEquals(FrameListViewerActivity.class.getName(), list.getComponent().getClassName());
@@ -245,6 +250,8 @@ public class PlayerTest {
         java.util.Arrays.sort(frames);
         assertEquals("[15.png, 16.png, 17.png, 18.png, 19.png, 20.png]", java.util.Arrays.toString(frames));
         assertFalse(copied.exists());
+        assertEquals(100, progress.progress);
+        assertFalse(progress.isAdded());
     }
 
     @Test
