@@ -35,17 +35,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AdsBillingTest {
     static final String AD_FREE = "com.miviria.framebyframevideoplayer.ad_free_option";
 
-    static <T extends Activity & AdHost> T start(Class<T> screen) {
+    static <T extends Activity & AdHost> T start(Class<T> screen) throws InterruptedException {
         Intent intent = new Intent().putExtra("saveDirPath", "/").putExtra("saveFilePath", "/none.png");
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        for (int i = 0; i < 500 && activity.getItems() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PlayerTest.waitFor(() -> activity.getItems() != null && activity.isAdLoaded());
         return activity;
     }
 
     @Test
-    public void everyScreenConnectsBillingThenShowsAdsWhileUnpaid() {
+    public void everyScreenConnectsBillingThenShowsAdsWhileUnpaid() throws InterruptedException {
         for (Class<? extends Activity> screen : List.of(MainActivity.class, FrameViewerActivity.class, FrameListViewerActivity.class)) {
             AdHost host = (AdHost) start((Class) screen);
             assertEquals(2, host.getItems().size());
@@ -60,7 +58,7 @@ public class AdsBillingTest {
     }
 
     @Test
-    public void consentFormShowsUntilAnswered() {
+    public void consentFormShowsUntilAnswered() throws InterruptedException {
         MainActivity activity = start(MainActivity.class);
         assertTrue(activity.getConsentForm().isShowing());
         activity.setInterstitialAd(null);
@@ -73,7 +71,7 @@ public class AdsBillingTest {
     }
 
     @Test
-    public void interstitialRunsTheActionOnceClosedOrAtOnceWhenNotLoaded() {
+    public void interstitialRunsTheActionOnceClosedOrAtOnceWhenNotLoaded() throws InterruptedException {
         FrameViewerActivity activity = start(FrameViewerActivity.class);
         AtomicInteger runs = new AtomicInteger();
         activity.showInterstitialAd(() -> runs.incrementAndGet());
@@ -91,7 +89,7 @@ public class AdsBillingTest {
     }
 
     @Test
-    public void paidPurchaseIsAcknowledgedAndTakesTheAdsAway() {
+    public void paidPurchaseIsAcknowledgedAndTakesTheAdsAway() throws InterruptedException {
         FrameViewerActivity activity = start(FrameViewerActivity.class);
         activity.purchase(AD_FREE);
         shadowOf(Looper.getMainLooper()).idle();
@@ -115,7 +113,7 @@ public class AdsBillingTest {
     }
 
     @Test
-    public void billingNotReadyAnswersNoProductsAndKeepsTheAds() {
+    public void billingNotReadyAnswersNoProductsAndKeepsTheAds() throws InterruptedException {
         FrameListViewerActivity activity = start(FrameListViewerActivity.class);
         activity.setPlayer(new e.a.a.a.b(activity, new PurchaseQueryListener(activity)));
         activity.setInterstitialAd(null);

@@ -130,13 +130,13 @@ public class PlayerTest {
         assertEquals(30, activity.videoMetaData.getLong("frameCount"));
         View surface = activity.findViewById(R.id.surfaceView);
         assertEquals(240 * surface.getLayoutParams().width / 320, surface.getLayoutParams().height);
-        waitFor(() -> counter().equals("0 frame"));
-        assertEquals(View.VISIBLE, activity.framePicker.getVisibility());
+        // Paused after its first seek, the player shows the ruler.
+        waitFor(() -> counter().equals("0 frame") && activity.framePicker.getVisibility() == View.VISIBLE);
 
         activity.seekTo(1000);
-        waitFor(() -> counter().equals("10 frame"));
+        // The seek status, shown while seeking, is gone once the seek has shown its frame.
+        waitFor(() -> counter().equals("10 frame") && activity.playerCenterLayout.getVisibility() == View.GONE);
         assertEquals("00:00:01.000", activity.frameTimeTextView.getText().toString());
-        assertEquals(View.GONE, activity.playerCenterLayout.getVisibility());
 
         activity.findViewById(R.id.playback_speed_button).performClick();
         shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(
@@ -172,7 +172,7 @@ public class PlayerTest {
     @Test
     public void rulerSnapsToAFrameAndSeeksThere() throws Exception {
         open(false, null);
-        waitFor(() -> counter().equals("0 frame"));
+        waitFor(() -> counter().equals("0 frame") && activity.framePicker.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         e.e.a.a.a.c_2 scrollView = activity.framePicker.getScrollView();
         float pixelsPerFrame = 100f * scrollView.getWidth() / 30;
