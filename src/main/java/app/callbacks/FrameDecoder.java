@@ -52,9 +52,9 @@ public final class FrameDecoder extends Thread {
         seekToFrame(startTimeUs == null ? 0 : startTimeUs);
     }
 
-    /** Current position in ms. */
+    /** Current position in ms, rounded up so that it converts back to the frame shown. */
     public int getCurrentPositionMs() {
-        return (int) (currentTimeUs / 1000);
+        return (int) ((currentTimeUs + 999) / 1000);
     }
 
     /** Current time in ms, with its fraction. */
@@ -112,6 +112,7 @@ public final class FrameDecoder extends Thread {
         boolean inputDone = false;
         boolean ended = false;
         long seekTargetUs = -1;
+        long lastDecodedUs = -1;
         long lastShownUs = 0;
         long lastShownAtMs = 0;
         while (!activity.isDestroyed()) {
@@ -124,6 +125,7 @@ public final class FrameDecoder extends Thread {
             if (requested >= 0) {
                 requestedSeekUs = -1;
                 seekTargetUs = requested;
+                lastDecodedUs = -1;
                 Function0<Unit> seekStart = onSeekStart;
                 if (seekStart != null) {
                     seekStart.invoke();
@@ -174,13 +176,24 @@ public final class FrameDecoder extends Thread {
                 currentTimeUs = lastShownUs;
                 activity.runOnUiThread(new FrameTimeTask(outIndex, this, previousUs));
             }
+            if (info.size > 0) {
+                lastDecodedUs = info.presentationTimeUs;
+            }
+            if (endOfStream && !show && seekTargetUs >= 0 && lastDecodedUs >= 0 && requestedSeekUs < 0) {
+                // A seek past the last frame seeks again to the last frame, to show it.
+                requestedSeekUs = lastDecodedUs;
+            }
             if (seekTargetUs >= 0 && (show || endOfStream) && requestedSeekUs < 0) {
                 seekTargetUs = -1;
                 isSeekPending = false;
-                Function0<Unit> seekComplete = onSeekComplete;
-                if (seekComplete != null) {
-                    seekComplete.invoke();
-                }
+                // Read on the UI thread, so that the player's first seek also reaches the listener
+                // that the activity sets after start().
+                activity.runOnUiThread(() -> {
+                    Function0<Unit> seekComplete = onSeekComplete;
+                    if (seekComplete != null) {
+                        seekComplete.invoke();
+                    }
+                });
                 if (callback != null) {
                     activity.runOnUiThread(new CallbackRunner2(this));
                 }

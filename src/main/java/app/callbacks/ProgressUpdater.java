@@ -20,6 +20,6 @@ public final class ProgressUpdater implements Runnable {
     public void run() {
         String[] written = saveDir.list();
         long count = written == null ? 0 : written.length;
-        progressDialog.setProgress((int) (count * 100 / (endFrame - startFrame + 1)));
+        progressDialog.setProgress((int) (count * 100 / Math.max(1, endFrame - startFrame + 1)));
     }
 }

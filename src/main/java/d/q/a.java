@@ -2,12 +2,12 @@ package d.q;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.ads.consent.ConsentForm;
+import com.miviria.framebyframevideoplayer.R;
 
 import app.callbacks.AdHost;
 import app.callbacks.BillingSetupListener;
@@ -68,7 +68,7 @@ public final class a {
         host.loadAd();
     }
 
-    /** showBannerAd: puts the banner into the screen's ad container, made at its bottom once. */
+    /** showBannerAd: puts the banner into the screen's ad container, below its content. */
     public static void j(AdHost host) {
         if (host.isAdEnabled()) {
             return;
@@ -76,9 +76,7 @@ public final class a {
         Activity activity = (Activity) host.getContext();
         FrameLayout container = host.getAdContainer();
         if (container == null) {
-            container = new FrameLayout(activity);
-            activity.addContentView(container, new FrameLayout.LayoutParams(
-                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+            container = activity.findViewById(R.id.ad_container);
             host.setAdContainer(container);
         }
         e.d.b.a.a.i adView = host.getAdView();

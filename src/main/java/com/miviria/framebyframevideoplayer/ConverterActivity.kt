@@ -255,9 +255,9 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
                 .put("duration", durationUs).also {
                     if (videoMetadata.containsKey(MediaFormat.KEY_FRAME_RATE)) {
                         val frameRate = videoMetadata.getInteger(MediaFormat.KEY_FRAME_RATE)
-                        // Whole seconds are taken before multiplying, so the sub-second tail is
-                        // dropped: 2,500,000 µs at 30 fps gives 2 * 30 = 60 frames, not 75.
-                        val frameCount = (durationUs / 1000000 * frameRate.toLong())
+                        // Multiplying before dividing keeps the sub-second tail: 2,500,000 µs at
+                        // 30 fps gives 75 frames.
+                        val frameCount = (durationUs * frameRate.toLong() / 1000000)
                         it.put("frameRate", frameRate)
                         it.put("frameCount", frameCount)
                     }
@@ -475,10 +475,10 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
         // Pausing reveals the frame picker and moves it to the current frame. start hides it
         // again.
         framePicker.visibility = View.VISIBLE
-        // Milliseconds become whole seconds before scaling by the frame rate, so 2,700 ms at 30
-        // fps gives 2 * 30 = 60.
-        val frameIndex = playerThread.currentPositionMs.toLong() * 1000 / 1000 / 1000 *
-                videoMetaData.getInt("frameRate").toLong()
+        // Milliseconds are scaled by the frame rate before dividing, so 2,700 ms at 30 fps gives
+        // frame 81.
+        val frameIndex = playerThread.currentPositionMs.toLong() * 1000 *
+                videoMetaData.getInt("frameRate").toLong() / 1000 / 1000
         seekFramePicker(frameIndex.toFloat())
     }
 

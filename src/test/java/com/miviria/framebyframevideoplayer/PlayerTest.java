@@ -39,18 +39,19 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
-/** The player: a 3 s, 10 fps video of 30 frames, decoded by Robolectric's codec. */
+/** The player: a 2.5 s, 12 fps video of 30 frames, frame n at n / 12 s, decoded by Robolectric's codec. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayerTest.TimedExtractor.class)
 public class PlayerTest {
 
-    /** The host's extractor, with the sample times that a real one reads from the file. */
+    /** The host's extractor, with the sample times and the seeking of a real one. */
     @Implements(MediaExtractor.class)
     public static class TimedExtractor extends ShadowMediaExtractor {
         private long sample;
@@ -63,7 +64,14 @@ public class PlayerTest {
 
         @Implementation
         protected long getSampleTime() {
-            return sample * 100_000;
+            return sample * 1_000_000 / 12;
+        }
+
+        /** Every frame is a sync frame: it goes to the last frame at or before timeUs. */
+        @Implementation
+        protected void seekTo(long timeUs, int mode) {
+            sample = Math.min(29, ((timeUs + 1) * 12 - 1) / 1_000_000);
+            ((int[]) ReflectionHelpers.getField(this, "trackSampleReadPositions"))[0] = (int) sample * 8;
         }
     }
 
@@ -74,8 +82,8 @@ public class PlayerTest {
     @BeforeClass
     public static void makeVideo() throws Exception {
         video = File.createTempFile("video", ".mp4");
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=size=64x48:rate=10",
-                "-t", "3", "-pix_fmt", "yuv420p", video.getPath()).redirectErrorStream(true).start();
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=size=96x54:rate=12",
+                "-t", "2.5", "-pix_fmt", "yuv420p", video.getPath()).redirectErrorStream(true).start();
         ffmpeg.getInputStream().readAllBytes();
         assertEquals(0, ffmpeg.waitFor());
     }
@@ -84,9 +92,9 @@ public class PlayerTest {
     public void registerTrack() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         RuntimeEnvironment.getApplication().getSharedPreferences("consent", 0).edit().putBoolean("personalized", true).commit();
-        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 64, 48);
-        format.setLong(MediaFormat.KEY_DURATION, 3_000_000);
-        format.setInteger(MediaFormat.KEY_FRAME_RATE, 10);
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 96, 54);
+        format.setLong(MediaFormat.KEY_DURATION, 2_500_000);
+        format.setInteger(MediaFormat.KEY_FRAME_RATE, 12);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(video), null),
                 format, new byte[30 * 8]);
         ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(8, 8, (in, out) -> out.put(in)));
@@ -105,7 +113,7 @@ public class PlayerTest {
         controller = Robolectric.buildActivity(ConverterActivity.class, intent);
         controller = state == null ? controller.setup() : controller.setup(state);
         activity = controller.get();
-        activity.surfaceChanged(activity.<android.view.SurfaceView>findViewById(R.id.surfaceView).getHolder(), 0, 64, 48);
+        activity.surfaceChanged(activity.<android.view.SurfaceView>findViewById(R.id.surfaceView).getHolder(), 0, 96, 54);
         return activity;
     }
 
@@ -129,13 +137,13 @@ public class PlayerTest {
         open(false, null);
         assertEquals(30, activity.videoMetaData.getLong("frameCount"));
         View surface = activity.findViewById(R.id.surfaceView);
-        assertEquals(240 * surface.getLayoutParams().width / 320, surface.getLayoutParams().height);
+        assertEquals(54 * surface.getLayoutParams().width / 96, surface.getLayoutParams().height);
         // Paused after its first seek, the player shows the ruler.
         waitFor(() -> counter().equals("0 frame") && activity.framePicker.getVisibility() == View.VISIBLE);
 
         activity.seekTo(1000);
         // The seek status, shown while seeking, is gone once the seek has shown its frame.
-        waitFor(() -> counter().equals("10 frame") && activity.playerCenterLayout.getVisibility() == View.GONE);
+        waitFor(() -> counter().equals("12 frame") && activity.playerCenterLayout.getVisibility() == View.GONE);
         assertEquals("00:00:01.000", activity.frameTimeTextView.getText().toString());
 
         activity.findViewById(R.id.playback_speed_button).performClick();
@@ -149,17 +157,28 @@ public class PlayerTest {
         surface.performClick();
         assertTrue(activity.mediaController.isShowing());
 
-        activity.start();
-        assertEquals(View.GONE, activity.framePicker.getVisibility());
-        waitFor(() -> counter().equals("29 frame") && !activity.isPlaying());
-
+        // Frame 20 shows at 1,666,666 µs; pausing there moves the ruler to it, as recreation does.
+        activity.seekTo(1666);
+        waitFor(() -> counter().equals("20 frame"));
+        activity.pause();
+        assertEquals(20, rulerValue(), 0.1);
         Bundle state = new Bundle();
         controller.saveInstanceState(state);
         destroy();
         open(false, state);
-        waitFor(() -> counter().equals("29 frame"));
+        waitFor(() -> counter().equals("20 frame") && rulerValue() > 19.9);
+        assertEquals(20, rulerValue(), 0.1);
         assertEquals(2.0, activity.playerThread.playbackSpeed, 0);
         assertFalse(activity.isPlaying());
+
+        activity.start();
+        assertEquals(View.GONE, activity.framePicker.getVisibility());
+        waitFor(() -> counter().equals("29 frame") && !activity.isPlaying());
+    }
+
+    float rulerValue() {
+        e.e.a.a.a.c_2 scrollView = activity.framePicker.getScrollView();
+        return scrollView.getScrollX() / (100f * scrollView.getWidth() / 30);
     }
 
     @Test
@@ -180,11 +199,12 @@ public class PlayerTest {
         scrollView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         waitFor(() -> counter().equals("6 frame"));
-        assertEquals("00:00:00.600", activity.frameTimeTextView.getText().toString());
+        assertEquals(500, activity.getCurrentPosition());
 
-        // Past the last frame, the ruler clamps to frameCount.
+        // Past the last frame, the ruler clamps to frameCount and the last frame shows.
         scrollView.listener.a(Math.round(40 * pixelsPerFrame), 0);
         waitFor(() -> counter().equals("30 frame"));
+        assertEquals(2417, activity.getCurrentPosition());
     }
 
     @Test
@@ -214,28 +234,26 @@ public class PlayerTest {
     @Test
     public void extractsAFrameRange() throws Exception {
         open(false, null);
-        activity.seekTo(1000);
-        waitFor(() -> counter().equals("10 frame"));
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.launch_frame_extractor_item));
-        Dialog range = ShadowDialog.getLatestDialog();
+        activity.seekTo(1666);
+        waitFor(() -> counter().equals("20 frame"));
+        Dialog range = openRangeDialog();
         NumberPicker start = range.findViewById(R.id.start_frame_picker);
         NumberPicker end = range.findViewById(R.id.end_frame_picker);
         assertEquals(30, start.getMaxValue());
         assertEquals(30, end.getMaxValue());
-        assertEquals(10, start.getValue());
-        assertEquals("00:00:01.000", ((TextView) range.findViewById(R.id.end_time_text_view)).getText().toString());
+        assertEquals(20, start.getValue());
+        assertEquals("00:00:01.666", ((TextView) range.findViewById(R.id.end_time_text_view)).getText().toString());
 
-        // The set-time button seeks there, then the time picker moves the picker to its frame.
+        // The set-time button seeks there, then the time picker, left at its time, keeps the frame.
         range.findViewById(R.id.set_start_time_button).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != range);
         AlertDialog timer = (AlertDialog) ShadowDialog.getLatestDialog();
-        timer.<SmartTimePicker>findViewById(R.id.time_picker).setTimeInMillis(1500);
         timer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(15, start.getValue());
-        assertEquals("00:00:01.500", ((TextView) range.findViewById(R.id.start_time_text_view)).getText().toString());
+        assertEquals(20, start.getValue());
+        assertEquals("00:00:01.666", ((TextView) range.findViewById(R.id.start_time_text_view)).getText().toString());
 
-        end.setValue(20);
+        end.setValue(25);
         ((AlertDialog) range).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         app.callbacks.ProgressDialog progress = (app.callbacks.ProgressDialog)
@@ -243,15 +261,26 @@ public class PlayerTest {
         File copied = new File(activity.getExternalCacheDir(), "video");
         Intent list = nextStarted();
         assertEquals(FrameListViewerActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals(15, list.getLongExtra("startFrameIndex", -1));
-        assertEquals(20, list.getLongExtra("endFrameIndex", -1));
-        assertEquals(10, list.getIntExtra("fps", -1));
+        assertEquals(20, list.getLongExtra("startFrameIndex", -1));
+        assertEquals(25, list.getLongExtra("endFrameIndex", -1));
+        assertEquals(12, list.getIntExtra("fps", -1));
         String[] frames = new File(list.getStringExtra("saveDirPath")).list();
         java.util.Arrays.sort(frames);
-        assertEquals("[15.png, 16.png, 17.png, 18.png, 19.png, 20.png]", java.util.Arrays.toString(frames));
+        assertEquals("[20.png, 21.png, 22.png, 23.png, 24.png, 25.png]", java.util.Arrays.toString(frames));
         assertFalse(copied.exists());
         assertEquals(100, progress.progress);
         assertFalse(progress.isAdded());
+
+        // An end one frame before the start extracts nothing.
+        Dialog empty = openRangeDialog();
+        empty.<NumberPicker>findViewById(R.id.end_frame_picker).setValue(19);
+        ((AlertDialog) empty).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(0, new File(nextStarted().getStringExtra("saveDirPath")).list().length);
+    }
+
+    Dialog openRangeDialog() {
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.launch_frame_extractor_item));
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -260,6 +289,14 @@ public class PlayerTest {
         waitFor(() -> activity.isAdLoaded());
         assertEquals(2, activity.getItems().size());
         assertEquals(activity.getAdView(), activity.getAdContainer().getChildAt(0));
+        // The banner sits below the player's buttons, not over them.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View capture = activity.findViewById(R.id.launch_frame_viewer_button);
+        int[] button = new int[2];
+        int[] ad = new int[2];
+        capture.getLocationInWindow(button);
+        activity.getAdContainer().getLocationInWindow(ad);
+        assertTrue(capture.isShown() && activity.getAdView().getHeight() > 0 && button[1] + capture.getHeight() <= ad[1]);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.premium_features_item));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(ConverterActivity.TAG)
