@@ -177,8 +177,12 @@ public class PlayerTest {
     }
 
     float rulerValue() {
-        e.e.a.a.a.c_2 scrollView = activity.framePicker.getScrollView();
-        return scrollView.getScrollX() / (100f * scrollView.getWidth() / 30);
+        return activity.framePicker.getScrollView().getScrollX() / pixelsPerFrame();
+    }
+
+    /** The ruler's 30 frames span 100 widths of its scroll view. */
+    float pixelsPerFrame() {
+        return 100f * activity.framePicker.getScrollView().getWidth() / 30;
     }
 
     @Test
@@ -194,7 +198,7 @@ public class PlayerTest {
         waitFor(() -> counter().equals("0 frame") && activity.framePicker.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         e.e.a.a.a.c_2 scrollView = activity.framePicker.getScrollView();
-        float pixelsPerFrame = 100f * scrollView.getWidth() / 30;
+        float pixelsPerFrame = pixelsPerFrame();
         scrollView.scrollTo(Math.round(5 * pixelsPerFrame + pixelsPerFrame * 0.6f), 0);
         scrollView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
