@@ -34,9 +34,9 @@ public final class TimeLabelUpdater extends j implements l {
         // 2500 ms.
         long millis = converterActivity.frameIndexToTimeUs(longValue) / 1000;
         TextView textView = (TextView) this.label;
-        // The %1$ index makes all four fields read the same argument; 3,723,456 ms gives minutes
-        // 02, seconds 03, millis 456.
-        String format = String.format("%1$tH:%1$tM:%1$tS.%1$tL", Arrays.copyOf(new Object[]{Long.valueOf(millis)}, 1));
+        // The fields are worked out from the elapsed time, so no time zone applies; 3,723,456 ms
+        // gives hours 01, minutes 02, seconds 03, millis 456.
+        String format = String.format("%02d:%02d:%02d.%03d", Arrays.copyOf(new Object[]{millis / 3600000, millis / 60000 % 60, millis / 1000 % 60, millis % 1000}, 4));
         i.c(format, "format(format, *args)");
         textView.setText(format);
         return f.j.a;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The decoder thread: decodes the video's track 0 with MediaCodec into the surface, one frame at a
+ * The decoder thread: decodes the video track with MediaCodec into the surface, one frame at a
  * time at playbackSpeed times the video's pace while isPlaying, and seeks on request. It runs
  * until its activity is destroyed.
  */
@@ -85,8 +85,9 @@ public final class FrameDecoder extends Thread {
         MediaCodec codec = null;
         try {
             extractor.setDataSource(activity, videoUri, null);
-            extractor.selectTrack(0);
-            MediaFormat format = extractor.getTrackFormat(0);
+            int track = activity.videoMetaData.getInt("videoTrackIndex");
+            extractor.selectTrack(track);
+            MediaFormat format = extractor.getTrackFormat(track);
             durationUs = format.getLong(MediaFormat.KEY_DURATION);
             codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
             codec.configure(format, surface, null, 0);

@@ -23,9 +23,9 @@ public final class FrameLabelUpdater implements Runnable {
     public final void run() {
         this.activity.frameCounterTextView.setText(this.frameIndex + " " + this.activity.getString(R.string.frame));
         TextView textView = this.activity.frameTimeTextView;
-        // %t conversions read timeMs as epoch milliseconds in the default time zone. In UTC, 399
-        // shows as 00:00:00.399; elsewhere the hours include the zone offset.
-        String format = String.format("%1$tH:%1$tM:%1$tS.%1$tL", Arrays.copyOf(new Object[]{Long.valueOf(this.timeMs)}, 1));
+        // The fields are worked out from the elapsed time in every time zone: 399 shows as
+        // 00:00:00.399.
+        String format = String.format("%02d:%02d:%02d.%03d", Arrays.copyOf(new Object[]{timeMs / 3600000, timeMs / 60000 % 60, timeMs / 1000 % 60, timeMs % 1000}, 4));
         textView.setText(format);
     }
 }

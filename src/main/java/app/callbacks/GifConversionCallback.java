@@ -53,7 +53,6 @@ public final class GifConversionCallback implements ExecuteCallback {
                 }
             } else {
                 Log.i(FrameListViewerActivity.TAG, "Async command execution completed successfully.");
-                FileInputStream in = new FileInputStream(tmpGifFile);
                 ContentResolver contentResolver = activity.getContentResolver();
                 Intent data = result.e_3;
                 Uri uri = data == null ? null : data.getData();
@@ -62,6 +61,8 @@ public final class GifConversionCallback implements ExecuteCallback {
                 OutputStream out = contentResolver.openOutputStream(uri);
                 // Copies in 8192-byte chunks.
                 byte[] buf = new byte[8192];
+                // Opened last, so that nothing thrown above leaves it open.
+                FileInputStream in = new FileInputStream(tmpGifFile);
 
                 try {
                     while (shouldLoop) {

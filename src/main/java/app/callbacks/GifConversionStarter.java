@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.app.Activity;
+
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.miviria.framebyframevideoplayer.FrameListViewerActivity;
@@ -20,6 +22,10 @@ public final class GifConversionStarter implements d.a.e.b {
         try {
             FrameListViewerActivity activity = this.activity;
             d.a.e.a result = (d.a.e.a) o;
+            // A cancelled picker gives no place to write the GIF, so nothing is converted.
+            if (result.d != Activity.RESULT_OK || result.e_3 == null) {
+                return;
+            }
             String TAG = FrameListViewerActivity.TAG;
             final File saveDir = activity.getSaveDir();
             // Fixed name in the app files directory, so every run reuses one temporary file; "-y"

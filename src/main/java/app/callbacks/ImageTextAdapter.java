@@ -57,7 +57,11 @@ public final class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapte
             Bitmap bitmap = Bitmap.createScaledBitmap(bm0, dw, dh, false);
             Log.d("ImageTextItemAdapter", "bind view bitmap : dw : "+dw+", dh : "+dh+"");
 
-            bm0.recycle();
+            // createScaledBitmap returns bm0 itself when it already has the size, and that one is
+            // shown.
+            if (bitmap != bm0) {
+                bm0.recycle();
+            }
             viewHolder.imageView.setImageBitmap(bitmap);
             viewHolder.textView.setText(itemText);
 

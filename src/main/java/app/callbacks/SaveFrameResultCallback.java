@@ -31,9 +31,12 @@ public final class SaveFrameResultCallback implements d.a.e.b {
                     f.n.c.i.b(data);
                     OutputStream stream = contentResolver.openOutputStream(data);
                     if (stream != null) {
-                        // 현재 프레임 이미지를 선택한 위치에 PNG로 기록
-                        BitmapFactory.decodeFile(this.activity.getSaveFilePath()).compress(Bitmap.CompressFormat.PNG, 100, stream);
-                        stream.close();
+                        try {
+                            // 현재 프레임 이미지를 선택한 위치에 PNG로 기록
+                            BitmapFactory.decodeFile(this.activity.getSaveFilePath()).compress(Bitmap.CompressFormat.PNG, 100, stream);
+                        } finally {
+                            stream.close();
+                        }
                         // The toast appears only after the stream has closed without an exception.
                         d.q.a.B(this.activity, new ViewerSaveToastAction(this.activity, data));
                     }

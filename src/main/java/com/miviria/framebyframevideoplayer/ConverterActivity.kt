@@ -142,7 +142,7 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
                 val timeMs = timeUs / 1000
                 val currentFrameIndex = timeUsToFrameIndex(timeUs)
                 frameCounterTextView.text = "$currentFrameIndex ${getString(R.string.frame)}"
-                frameTimeTextView.text = String.format("%1\$tH:%1\$tM:%1\$tS.%1\$tL", timeMs)
+                frameTimeTextView.text = String.format("%02d:%02d:%02d.%03d", timeMs / 3600000, timeMs / 60000 % 60, timeMs / 1000 % 60, timeMs % 1000)
                 savedPlayTimeUs = timeUs
             }
 
@@ -239,9 +239,11 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
         videoUri = getVideoUriFromIntent()
         videoMetaData = MediaExtractor().run {
             setDataSource(this@ConverterActivity, videoUri, null)
-            // Track 0 is assumed to be video. getInteger on KEY_WIDTH or KEY_HEIGHT throws if that
-            // track lacks them.
-            val videoTrackIndex = 0
+            // The first video track; an audio track may come before it. FrameDecoder decodes the
+            // same track.
+            val videoTrackIndex = (0 until trackCount).first {
+                getTrackFormat(it).getString(MediaFormat.KEY_MIME)!!.startsWith("video/")
+            }
             val videoMetadata = getTrackFormat(videoTrackIndex)
             val videoWidth = videoMetadata.getInteger(MediaFormat.KEY_WIDTH)
             val videoHeight = videoMetadata.getInteger(MediaFormat.KEY_HEIGHT)
@@ -252,7 +254,8 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
             JSONObject()
                 .put("width", videoWidth)
                 .put("height", videoHeight)
-                .put("duration", durationUs).also {
+                .put("duration", durationUs)
+                .put("videoTrackIndex", videoTrackIndex).also {
                     if (videoMetadata.containsKey(MediaFormat.KEY_FRAME_RATE)) {
                         val frameRate = videoMetadata.getInteger(MediaFormat.KEY_FRAME_RATE)
                         // Multiplying before dividing keeps the sub-second tail: 2,500,000 µs at
@@ -387,8 +390,8 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
         super.onDestroy()
         // Everything under the external cache directory is removed when the activity is destroyed.
         externalCacheDir?.deleteRecursively()
-        // playerThread is lateinit, so this throws if the surface never reached surfaceChanged.
-        playerThread.apply {
+        // The decoder exists only once the surface has reached surfaceChanged.
+        if (::playerThread.isInitialized) playerThread.apply {
             onFrameCallback = null
             onErrorCallback = null
             isPlaying = false
@@ -398,11 +401,12 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.apply {
-            // The !! throws unless a value was restored in onCreate or at least one frame has been
-            // rendered.
-            putLong(savedPlayTimeKey, savedPlayTimeUs!!)
-            putDouble(savedPlaybackSpeedKey, playerThread.playbackSpeed)
-            putBoolean(savedIsPlayingKey, playerThread.isPlaying)
+            // Before the first frame is rendered, the position is the start. Before the decoder
+            // has started, the state is the one that startPlayer would give it.
+            val started = ::playerThread.isInitialized
+            putLong(savedPlayTimeKey, savedPlayTimeUs ?: 0)
+            putDouble(savedPlaybackSpeedKey, if (started) playerThread.playbackSpeed else savedPlaybackSpeed ?: 1.0)
+            putBoolean(savedIsPlayingKey, if (started) playerThread.isPlaying else savedIsPlaying ?: intent.getBooleanExtra("autoplay", false))
         }
     }
 
@@ -533,13 +537,15 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
                 // currentPositionMs is converted to µs for timeUsToFrameIndex.
                 val currentFrame = timeUsToFrameIndex(playerThread.currentPositionMs.toLong() * 1000)
                 val startTimeUpdater: (Long) -> Unit = { frameIndex ->
+                    val timeMs = frameIndexToTimeUs(frameIndex) / 1000
                     startTimeTextView.text = String.format(
-                        "%1\$tH:%1\$tM:%1\$tS.%1\$tL", frameIndexToTimeUs(frameIndex) / 1000
+                        "%02d:%02d:%02d.%03d", timeMs / 3600000, timeMs / 60000 % 60, timeMs / 1000 % 60, timeMs % 1000
                     )
                 }
                 val endTimeUpdater: (Long) -> Unit = { frameIndex ->
+                    val timeMs = frameIndexToTimeUs(frameIndex) / 1000
                     endTimeTextView.text = String.format(
-                        "%1\$tH:%1\$tM:%1\$tS.%1\$tL", frameIndexToTimeUs(frameIndex) / 1000
+                        "%02d:%02d:%02d.%03d", timeMs / 3600000, timeMs / 60000 % 60, timeMs / 1000 % 60, timeMs % 1000
                     )
                 }
                 startFramePicker.setOnValueChangedListener(PickerValueListener(startTimeUpdater))

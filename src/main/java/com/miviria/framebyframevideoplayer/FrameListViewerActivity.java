@@ -173,16 +173,14 @@ public final class FrameListViewerActivity extends g implements AdHost, Converte
             final long startFrameIndex = getIntent().getLongExtra("startFrameIndex", 0);
             final long endFrameIndex = getIntent().getLongExtra("endFrameIndex", 0);
 
-            // One item per saved frame: its image path and its file name up to the first dot.
-            for (File file : saveDir.listFiles()) {
-                // Path and name are pasted into the JSON text as they are, so a quote or backslash
-                // in either makes the parse throw. For "frame_0042.png" the itemText is
-                // "frame_0042", and a name starting with a dot gives "". No line starts with "|",
-                // so the leftover indentation stays, and the JSON parser ignores it.
-                JSONObject jsonObject = new JSONObject(StringsKt.trimMargin("{\n" +
-                        "                \"itemImagePath\": \"" + file.getAbsolutePath() + "\",\n" +
-                        "                \"itemText\": \"" + StringsKt.split(file.getName(), new String[]{"."}, false, 0).get(0) + "\"\n" +
-                        "            }", "|"));
+            // One item per saved frame, in frame order (the names are zero-padded numbers): its
+            // image path and its file name up to the first dot.
+            for (File file : ArraysKt.sorted(saveDir.listFiles())) {
+                // For "frame_0042.png" the itemText is "frame_0042", and a name starting with a dot
+                // gives "".
+                JSONObject jsonObject = new JSONObject()
+                        .put("itemImagePath", file.getAbsolutePath())
+                        .put("itemText", StringsKt.split(file.getName(), new String[]{"."}, false, 0).get(0));
                 // Each plus copies the array, so n files cost n growing copies.
                 imageTextData = ArraysKt.plus(imageTextData, jsonObject);
             }

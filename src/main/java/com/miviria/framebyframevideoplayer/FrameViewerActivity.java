@@ -268,10 +268,13 @@ public final class FrameViewerActivity extends g implements AdHost, ConverterVie
                             file.createNewFile();
                         }
                         FileOutputStream stream = new FileOutputStream(file);
-                        // The quality value is ignored for PNG, which is lossless. A null bitmap
-                        // from decodeFile throws here.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                        stream.close();
+                        try {
+                            // The quality value is ignored for PNG, which is lossless. A null
+                            // bitmap from decodeFile throws here, after which the stream closes.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                        } finally {
+                            stream.close();
+                        }
                         Activity activity = FrameViewerActivity.this;
                         // The authority must equal the one declared for the FileProvider in the
                         // manifest, or no Uri can be built for the file.

@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,9 +39,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
@@ -71,8 +76,10 @@ public class FrameScreensTest {
         return activity;
     }
 
+    /** A red PNG half as wide as the display, the width the frame list shows it at. */
     private static File png(File dir, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888);
+        int width = Resources.getSystem().getDisplayMetrics().widthPixels / 2;
+        Bitmap bitmap = Bitmap.createBitmap(width, width * 9 / 16, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -83,7 +90,8 @@ public class FrameScreensTest {
 
     private File frames() throws Exception {
         File dir = tmp.newFolder();
-        for (String name : new String[] {"08.png", "09.png", "10.png"}) png(dir, name);
+        // Six frames, so that the folder's own order is seldom frame order.
+        for (int i = 5; i <= 10; i++) png(dir, String.format("%02d.png", i));
         return dir;
     }
 
@@ -170,16 +178,17 @@ public class FrameScreensTest {
         FrameListViewerActivity activity = start(FrameListViewerActivity.class, list(dir, 8));
         RecyclerView grid = activity.findViewById(R.id.image_recycler_view);
         assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        assertEquals(3, grid.getAdapter().getItemCount());
-        Set<String> names = new HashSet<>();
+        assertEquals(6, grid.getAdapter().getItemCount());
+        List<String> names = new ArrayList<>();
         View nine = null;
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 6; i++) {
             View item = grid.findViewHolderForAdapterPosition(i).itemView;
             String name = ((TextView) item.findViewById(R.id.text_view)).getText().toString();
             names.add(name);
+            assertFalse(((BitmapDrawable) ((ImageView) item.findViewById(R.id.image_view)).getDrawable()).getBitmap().isRecycled());
             if (name.equals("09")) nine = item;
         }
-        assertEquals(new HashSet<>(Arrays.asList("08", "09", "10")), names);
+        assertEquals(Arrays.asList("05", "06", "07", "08", "09", "10"), names);
 
         nine.findViewById(R.id.save_button).performClick();
         File out = tmp.newFile("out.png");
@@ -222,7 +231,7 @@ public class FrameScreensTest {
         try (ZipFile zip = new ZipFile(out)) {
             Collections.list(zip.entries()).forEach(e -> entries.add(e.getName()));
         }
-        assertEquals(new HashSet<>(Arrays.asList("08.png", "09.png", "10.png")), entries);
+        assertEquals(new HashSet<>(Arrays.asList("05.png", "06.png", "07.png", "08.png", "09.png", "10.png")), entries);
         assertEquals("Saved to : " + uri, ShadowToast.getTextOfLatestToast());
     }
 
@@ -230,6 +239,12 @@ public class FrameScreensTest {
     public void gifIsMadeByFfmpegFromTheFrames() throws Exception {
         FrameListViewerActivity activity = start(FrameListViewerActivity.class, list(frames(), 8));
         unlock(activity, activity.convertToGifButton);
+
+        // Cancelling the save picker converts nothing.
+        activity.convertToGifButton.performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertNull(activity.N().findFragmentByTag(FrameListViewerActivity.TAG));
 
         activity.convertToGifButton.performClick();
         File out = tmp.newFile("out.gif");

@@ -71,7 +71,8 @@ public class PlayerTest {
         @Implementation
         protected void seekTo(long timeUs, int mode) {
             sample = Math.min(29, ((timeUs + 1) * 12 - 1) / 1_000_000);
-            ((int[]) ReflectionHelpers.getField(this, "trackSampleReadPositions"))[0] = (int) sample * 8;
+            int track = ReflectionHelpers.getField(this, "selectedTrackIndex");
+            ((int[]) ReflectionHelpers.getField(this, "trackSampleReadPositions"))[track] = (int) sample * 8;
         }
     }
 
@@ -90,14 +91,18 @@ public class PlayerTest {
 
     @Before
     public void registerTrack() {
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        // A half-hour zone: the labels show the time in the video, not a clock time.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         RuntimeEnvironment.getApplication().getSharedPreferences("consent", 0).edit().putBoolean("personalized", true).commit();
+        addVideoTrack(Uri.fromFile(video));
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(8, 8, (in, out) -> out.put(in)));
+    }
+
+    static void addVideoTrack(Uri uri) {
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", 96, 54);
         format.setLong(MediaFormat.KEY_DURATION, 2_500_000);
         format.setInteger(MediaFormat.KEY_FRAME_RATE, 12);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(video), null),
-                format, new byte[30 * 8]);
-        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(8, 8, (in, out) -> out.put(in)));
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri, null), format, new byte[30 * 8]);
     }
 
     @After
@@ -176,6 +181,29 @@ public class PlayerTest {
         waitFor(() -> counter().equals("29 frame") && !activity.isPlaying());
     }
 
+    @Test
+    public void videoTrackAfterAnAudioTrackPlays() throws Exception {
+        Uri uri = Uri.parse("file:///audio-first.mp4");
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri, null),
+                MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), new byte[8]);
+        addVideoTrack(uri);
+        open(new Intent().putExtra("videoUri", uri.toString()), null);
+        assertEquals(96, activity.videoMetaData.getInt("width"));
+        waitFor(() -> counter().equals("0 frame"));
+    }
+
+    @Test
+    public void leavingBeforeTheSurfaceIsReadyKeepsAutoplay() throws Exception {
+        Intent intent = new Intent().putExtra("videoUri", Uri.fromFile(video).toString()).putExtra("autoplay", true);
+        controller = Robolectric.buildActivity(ConverterActivity.class, intent).setup();
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        destroy();
+        open(intent, state);
+        assertTrue(activity.isPlaying());
+        waitFor(() -> counter().equals("29 frame") && !activity.isPlaying());
+    }
+
     float rulerValue() {
         return activity.framePicker.getScrollView().getScrollX() / pixelsPerFrame();
     }
@@ -208,6 +236,7 @@ public class PlayerTest {
         // Past the last frame, the ruler clamps to frameCount and the last frame shows.
         scrollView.listener.a(Math.round(40 * pixelsPerFrame), 0);
         waitFor(() -> counter().equals("30 frame"));
+        assertEquals("00:00:02.499", activity.frameTimeTextView.getText().toString());
         assertEquals(2417, activity.getCurrentPosition());
     }
 
