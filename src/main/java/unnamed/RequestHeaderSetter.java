@@ -1,8 +1,9 @@
 package unnamed;
 
-import f.n.b.p;
-import f.n.c.i;
-import f.n.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.net.HttpURLConnection;
 
@@ -10,7 +11,7 @@ import java.net.HttpURLConnection;
  * Takes a header key and value. The call must happen before the connection connects, or
  * HttpURLConnection throws IllegalStateException.
  */
-public final class RequestHeaderSetter extends j implements p {
+public final class RequestHeaderSetter extends Lambda implements Function2 {
 
     public final int mode;
 
@@ -18,7 +19,7 @@ public final class RequestHeaderSetter extends j implements p {
 
     // Mode 0 replaces the header value, mode 1 appends another value.
     @Override
-    public final Object c(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int mode = this.mode;
         if (mode != 0) {
             if (mode != 1) {
@@ -27,17 +28,17 @@ public final class RequestHeaderSetter extends j implements p {
             }
             String str = (String) obj;
             String str2 = (String) obj2;
-            i.d(str, "key");
-            i.d(str2, "value");
+            Intrinsics.checkNotNullParameter(str, "key");
+            Intrinsics.checkNotNullParameter(str2, "value");
             ((HttpURLConnection) this.connection).addRequestProperty(str, str2);
-            return f.j.a;
+            return Unit.INSTANCE;
         }
         String str = (String) obj;
         String str2 = (String) obj2;
-        i.d(str, "key");
-        i.d(str2, "values");
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(str2, "values");
         ((HttpURLConnection) this.connection).setRequestProperty(str, str2);
-        return f.j.a;
+        return Unit.INSTANCE;
     }
 
     public RequestHeaderSetter(int mode, Object connection) {

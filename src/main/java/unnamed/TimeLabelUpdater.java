@@ -4,16 +4,17 @@ import android.widget.TextView;
 
 import com.miviria.framebyframevideoplayer.ConverterActivity;
 
-import f.n.b.l;
-import f.n.c.i;
-import f.n.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Arrays;
 
 /**
  * Both kinds format the same value, so they behave identically.
  */
-public final class TimeLabelUpdater extends j implements l {
+public final class TimeLabelUpdater extends Lambda implements Function1 {
     public final int kind;
 
     public final Object activity;
@@ -21,7 +22,7 @@ public final class TimeLabelUpdater extends j implements l {
     public final Object label;
 
     @Override
-    public final Object e(Object obj) {
+    public final Object invoke(Object obj) {
         int kind = this.kind;
         // Both kinds show the position the same way; any other kind is invalid.
         if (kind != 0 && kind != 1) {
@@ -37,9 +38,9 @@ public final class TimeLabelUpdater extends j implements l {
         // The fields are worked out from the elapsed time, so no time zone applies; 3,723,456 ms
         // gives hours 01, minutes 02, seconds 03, millis 456.
         String format = String.format("%02d:%02d:%02d.%03d", Arrays.copyOf(new Object[]{millis / 3600000, millis / 60000 % 60, millis / 1000 % 60, millis % 1000}, 4));
-        i.c(format, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         textView.setText(format);
-        return f.j.a;
+        return Unit.INSTANCE;
     }
 
     public TimeLabelUpdater(int kind, Object activity, Object label) {

@@ -13,6 +13,8 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Obfuscated names of the Fuel HTTP client (com.github.kittinunf.fuel), handing each call on to
@@ -76,9 +78,9 @@ public final class a {
 
             /** Download destination: a (response, request) -> File function. */
             public static final class j {
-                public final f.n.b.p a;
+                public final Function2 a;
 
-                public j(f.n.b.p destination) {
+                public j(Function2 destination) {
                     this.a = destination;
                 }
             }
@@ -88,33 +90,33 @@ public final class a {
                 public final DownloadRequest request;
                 public j g;
                 public final k f_4 = this;
-                private f.n.b.p progress;
+                private Function2 progress;
 
                 public k(DownloadRequest request) {
                     this.request = request;
                 }
 
                 /** Sets the progress handler, called with (bytes read, total bytes). */
-                public k h(f.n.b.p handler) {
+                public k h(Function2 handler) {
                     this.progress = handler;
                     return this;
                 }
 
                 /** Runs the download and hands an {@link e.c.a.b.a} result to the handler. */
-                public void m(f.n.b.l handler) {
+                public void m(Function1 handler) {
                     DownloadRequest download = request.fileDestination(
-                            (Response response, Request req) -> (File) g.a.c(new e0(response), new y(req)));
+                            (Response response, Request req) -> (File) g.a.invoke(new e0(response), new y(req)));
                     if (progress != null) {
                         download.progress((read, total) -> {
-                            progress.c(read, total);
+                            progress.invoke(read, total);
                             return Unit.INSTANCE;
                         });
                     }
                     download.response((Result<byte[], ? extends FuelError> result) -> {
                         if (result instanceof Result.Success) {
-                            handler.e(new e.c.a.b.a.b(((Result.Success<byte[]>) result).getValue()));
+                            handler.invoke(new e.c.a.b.a.b(((Result.Success<byte[]>) result).getValue()));
                         } else {
-                            handler.e(new e.c.a.b.a.a_2(new q(((Result.Failure<? extends FuelError>) result).getError())));
+                            handler.invoke(new e.c.a.b.a.a_2(new q(((Result.Failure<? extends FuelError>) result).getError())));
                         }
                         return Unit.INSTANCE;
                     });

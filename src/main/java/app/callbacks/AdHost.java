@@ -5,6 +5,8 @@ import android.widget.FrameLayout;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
+import kotlin.jvm.functions.Function0;
+
 import java.util.List;
 
 /**
@@ -78,7 +80,7 @@ public interface AdHost extends ConverterView {
         d.q.a.t(this, productId);
     }
 
-    default void showInterstitialAd(f.n.b.a action) {
+    default void showInterstitialAd(Function0 action) {
         d.q.a.B(this, action);
     }
 }

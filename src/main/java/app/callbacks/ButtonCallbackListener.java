@@ -2,6 +2,9 @@ package app.callbacks;
 
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * 버튼 콜백 전달 클래스
  */
@@ -11,9 +14,9 @@ public final class ButtonCallbackListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Reads onClickCallback on each click; the click is ignored while none is set.
-        f.n.b.a<f.j> callback = this.owner.onClickCallback;
+        Function0<Unit> callback = this.owner.onClickCallback;
         if (callback != null) {
-            callback.a();
+            callback.invoke();
         }
     }
 

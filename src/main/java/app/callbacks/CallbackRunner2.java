@@ -1,5 +1,9 @@
 package app.callbacks;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 콜백 실행 클래스
  */
@@ -9,9 +13,9 @@ public final class CallbackRunner2 implements Runnable {
     @Override
     public final void run() {
         // Reads owner.callback when run, not when built, so the latest assignment is used.
-        f.n.b.a<f.j> callback = this.owner.callback;
-        f.n.c.i.b(callback);
-        callback.a();
+        Function0<Unit> callback = this.owner.callback;
+        Intrinsics.checkNotNull(callback);
+        callback.invoke();
     }
 
     public CallbackRunner2(FrameDecoder owner) {

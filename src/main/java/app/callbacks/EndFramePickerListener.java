@@ -5,6 +5,8 @@ import android.widget.NumberPicker;
 
 import com.miviria.framebyframevideoplayer.ConverterActivity;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * 영상 종료 위치 선택 콜백 전달 클래스
  */
@@ -12,7 +14,7 @@ public final class EndFramePickerListener implements View.OnClickListener {
     public final ConverterActivity activity;
     public final NumberPicker picker;
     public final long endFrame;
-    public final f.n.b.l<Long, ?> updateEndTime;
+    public final Function1<Long, ?> updateEndTime;
 
     @Override
     public final void onClick(View it) {
@@ -21,7 +23,7 @@ public final class EndFramePickerListener implements View.OnClickListener {
         this.activity.seekTo(this.activity.frameIndexToTimeUs(this.picker.getValue()) / 1000, new StartFrameSeekAction(this.activity, this.endFrame, this.picker, this.updateEndTime));
     }
 
-    public EndFramePickerListener(ConverterActivity activity, NumberPicker picker, long endFrame, f.n.b.l<Long, ?> updateEndTime) {
+    public EndFramePickerListener(ConverterActivity activity, NumberPicker picker, long endFrame, Function1<Long, ?> updateEndTime) {
         this.activity = activity;
         this.picker = picker;
         this.endFrame = endFrame;

@@ -6,6 +6,9 @@ import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.miviria.framebyframevideoplayer.ConverterActivity;
 
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 
 /**
@@ -38,9 +41,9 @@ public final class FfmpegExecuteCallback implements ExecuteCallback {
         // 외부 캐시 폴더의 파일들을 정리
         if (this.activity.getExternalCacheDir() != null) {
             File externalCacheDir = this.activity.getExternalCacheDir();
-            f.n.c.i.b(externalCacheDir);
+            Intrinsics.checkNotNull(externalCacheDir);
             File[] files = externalCacheDir.listFiles();
-            new f.n.c.a<>(files).forEachRemaining(FileDeleter.INSTANCE);
+            ArrayIteratorKt.iterator(files).forEachRemaining(FileDeleter.INSTANCE);
         }
     }
 

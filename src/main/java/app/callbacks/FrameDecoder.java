@@ -13,6 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * The decoder thread: decodes the video track with MediaCodec into the surface, one frame at a
@@ -35,7 +36,7 @@ public final class FrameDecoder extends Thread {
     /** Called with the playback speed when decoding fails; the thread then ends. */
     public volatile Function1<Double, Unit> onErrorCallback;
     /** Run on the UI thread, through CallbackRunner2, once a seek has shown its frame. */
-    public volatile f.n.b.a<f.j> callback;
+    public volatile Function0<Unit> callback;
     /** True from a seek request until the decoder has shown its frame. */
     public volatile boolean isSeekPending;
     private volatile long requestedSeekUs = -1;
@@ -170,8 +171,8 @@ public final class FrameDecoder extends Thread {
             }
             codec.releaseOutputBuffer(outIndex, show);
             if (show) {
-                f.n.c.r previousUs = new f.n.c.r();
-                previousUs.d = lastShownUs;
+                Ref.LongRef previousUs = new Ref.LongRef();
+                previousUs.element = lastShownUs;
                 lastShownUs = info.presentationTimeUs;
                 lastShownAtMs = System.nanoTime() / 1000000;
                 currentTimeUs = lastShownUs;

@@ -7,6 +7,8 @@ import com.arthenica.mobileffmpeg.FFmpeg;
 import com.miviria.framebyframevideoplayer.FrameListViewerActivity;
 import com.miviria.framebyframevideoplayer.R;
 
+import kotlin.jvm.internal.Ref;
+
 import java.io.File;
 
 /**
@@ -69,7 +71,7 @@ public final class GifConversionStarter implements d.a.e.b {
 
             FFmpeg.executeAsync(cmd,
                     new GifConversionCallback(tmpFile, activity, result, progressDialog));
-            f.n.c.q progressRef = new f.n.c.q();
+            Ref.IntRef progressRef = new Ref.IntRef();
 
             // Set after the run starts; GifConversionCallback clears it on completion.
             Config.enableLogCallback(new FfmpegLogProgressCallback(progressRef, progressDialog));

@@ -20,6 +20,10 @@ import com.miviria.framebyframevideoplayer.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 이미지/텍스트 항목 목록 어댑터 클래스
  */
@@ -28,7 +32,7 @@ public final class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapte
     /**
      * item click listener
      */
-    public f.n.b.p<? super Integer, ? super JSONObject, f.j> itemClickListener;
+    public Function2<? super Integer, ? super JSONObject, Unit> itemClickListener;
     public final JSONObject[] dataSet;
     /**
      * Full display width in pixels, taken from display 0; each image is drawn at half of it.
@@ -90,7 +94,7 @@ public final class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapte
         // The context must be an Activity, or the cast throws ClassCastException.
         DisplayManager displayManager = d.i.c.a.d_2.b((Activity) context, DisplayManager.class);
         Display display = displayManager == null ? null : displayManager.getDisplay(0);
-        f.n.c.i.b(display);
+        Intrinsics.checkNotNull(display);
         // A display context reports metrics for that display, not for the passed context's own
         // configuration.
         Context dContext_1 = context.createDisplayContext(display);

@@ -19,7 +19,7 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.c(position, itemData);
+            adapter.itemClickListener.invoke(position, itemData);
         }
     }
 }

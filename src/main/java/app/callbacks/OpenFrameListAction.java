@@ -7,12 +7,16 @@ import androidx.activity.result.ActivityResultLauncher;
 import com.miviria.framebyframevideoplayer.ConverterActivity;
 import com.miviria.framebyframevideoplayer.FrameListViewerActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import java.io.File;
 
 /**
  * No-argument action that opens FrameListViewerActivity for the extracted frame range.
  */
-public final class OpenFrameListAction extends f.n.c.j implements f.n.b.a {
+public final class OpenFrameListAction extends Lambda implements Function0 {
 
     public final ConverterActivity activity;
     public final File saveDir;
@@ -28,7 +32,7 @@ public final class OpenFrameListAction extends f.n.c.j implements f.n.b.a {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         Intent intent = new Intent(activity, FrameListViewerActivity.class);
         // These extra keys are the ones GifConversionStarter reads back: "startFrameIndex",
         // "endFrameIndex" and "fps".
@@ -42,6 +46,6 @@ public final class OpenFrameListAction extends f.n.c.j implements f.n.b.a {
         // Goes through the activity's result launcher, so the viewer's result returns to that
         // launcher's callback.
         launcher.launch(intent);
-        return f.j.a;
+        return Unit.INSTANCE;
     }
 }

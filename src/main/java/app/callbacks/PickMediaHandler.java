@@ -5,8 +5,12 @@ import android.content.Intent;
 import com.miviria.framebyframevideoplayer.ConverterActivity;
 import com.miviria.framebyframevideoplayer.MainActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /** Opens the picked video in ConverterActivity, with the autoplay check box's state. */
-public final class PickMediaHandler extends f.n.c.j implements f.n.b.a {
+public final class PickMediaHandler extends Lambda implements Function0 {
     public final d.a.e.a result;
     public final MainActivity activity;
 
@@ -17,11 +21,11 @@ public final class PickMediaHandler extends f.n.c.j implements f.n.b.a {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         Intent intent = new Intent(activity, ConverterActivity.class);
         intent.putExtra("videoUri", String.valueOf(result.e_3.getData()));
         intent.putExtra("autoplay", activity.autoplayCheckBox.isChecked());
         activity.noopLauncher.a(intent, null);
-        return f.j.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,12 +18,12 @@ import kotlin.jvm.functions.Function0;
 public final class PremiumFeaturesDialog extends d.m.b.l {
     public Function0<Unit> onUnlockListener;
     /** What the unlock button does; ButtonCallbackListener reads it on each click. */
-    public f.n.b.a<f.j> onClickCallback = () -> {
+    public Function0<Unit> onClickCallback = () -> {
         x0(false, false);
         if (onUnlockListener != null) {
             onUnlockListener.invoke();
         }
-        return f.j.a;
+        return Unit.INSTANCE;
     };
 
     public static PremiumFeaturesDialog newInstance(String title, String message) {

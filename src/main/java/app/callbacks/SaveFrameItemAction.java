@@ -4,11 +4,15 @@ import com.miviria.framebyframevideoplayer.FrameListViewerActivity;
 
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * An item's save button: keeps the item's name in the activity's defaultText and asks where to
  * write that frame as PNG.
  */
-public final class SaveFrameItemAction extends f.n.c.j implements f.n.b.p {
+public final class SaveFrameItemAction extends Lambda implements Function2 {
     public final FrameListViewerActivity activity;
 
     public SaveFrameItemAction(FrameListViewerActivity activity) {
@@ -17,9 +21,9 @@ public final class SaveFrameItemAction extends f.n.c.j implements f.n.b.p {
     }
 
     @Override
-    public Object c(Object position, Object item) {
+    public Object invoke(Object position, Object item) {
         activity.defaultText = ((JSONObject) item).optString("itemText");
         activity.purchaseLauncher.a(ZipSaveClickListener.createDocument("image/png", activity.defaultText + ".png"), null);
-        return f.j.a;
+        return Unit.INSTANCE;
     }
 }

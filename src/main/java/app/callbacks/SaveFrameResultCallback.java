@@ -9,6 +9,8 @@ import android.net.Uri;
 
 import com.miviria.framebyframevideoplayer.FrameViewerActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.OutputStream;
 
 /**
@@ -28,7 +30,7 @@ public final class SaveFrameResultCallback implements d.a.e.b {
                 Uri data = intent.getData();
                 try {
                     ContentResolver contentResolver = this.activity.getContentResolver();
-                    f.n.c.i.b(data);
+                    Intrinsics.checkNotNull(data);
                     OutputStream stream = contentResolver.openOutputStream(data);
                     if (stream != null) {
                         try {

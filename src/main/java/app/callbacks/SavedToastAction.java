@@ -5,10 +5,14 @@ import android.widget.Toast;
 
 import com.miviria.framebyframevideoplayer.FrameListViewerActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * 저장 완료 후 토스트 액션 콜백 클래스
  */
-public final class SavedToastAction extends f.n.c.j implements f.n.b.a {
+public final class SavedToastAction extends Lambda implements Function0 {
     public final FrameListViewerActivity activity;
     public final Uri uri;
 
@@ -16,9 +20,9 @@ public final class SavedToastAction extends f.n.c.j implements f.n.b.a {
      * Shows the destination URI in a long toast. Toast.makeText needs a thread that has a Looper.
      */
     @Override
-    public Object a() {
+    public Object invoke() {
         Toast.makeText(this.activity, "Saved to : " + this.uri, Toast.LENGTH_LONG).show();
-        return f.j.a;
+        return Unit.INSTANCE;
     }
 
     public SavedToastAction(FrameListViewerActivity activity, Uri uri) {

@@ -5,6 +5,8 @@ import android.widget.NumberPicker;
 
 import com.miviria.framebyframevideoplayer.ConverterActivity;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * 영상 시작 위치 선택 콜백 전달 클래스
  */
@@ -12,7 +14,7 @@ public final class StartFramePickerListener implements View.OnClickListener {
     public final ConverterActivity activity;
     public final NumberPicker picker;
     public final long startFrame;
-    public final f.n.b.l<Long, ?> updateStartTime;
+    public final Function1<Long, ?> updateStartTime;
 
     @Override
     public final void onClick(View it) {
@@ -21,7 +23,7 @@ public final class StartFramePickerListener implements View.OnClickListener {
         this.activity.seekTo(this.activity.frameIndexToTimeUs(this.picker.getValue()) / 1000, new StartFrameSeekAction(this.activity, this.startFrame, this.picker, this.updateStartTime));
     }
 
-    public StartFramePickerListener(ConverterActivity activity, NumberPicker picker, long startFrame, f.n.b.l<Long, ?> updateStartTime) {
+    public StartFramePickerListener(ConverterActivity activity, NumberPicker picker, long startFrame, Function1<Long, ?> updateStartTime) {
         this.activity = activity;
         this.picker = picker;
         this.startFrame = startFrame;

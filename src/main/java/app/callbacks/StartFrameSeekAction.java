@@ -5,18 +5,21 @@ import android.widget.NumberPicker;
 import com.miviria.framebyframevideoplayer.ConverterActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs once the player has sought to a range picker's frame: opens the time picker at the
  * player's position and moves the frame picker, and its time label, to the chosen time's frame.
  */
-public final class StartFrameSeekAction extends f.n.c.j implements f.n.b.a {
+public final class StartFrameSeekAction extends Lambda implements Function0 {
     public final ConverterActivity activity;
     public final long frameCount;
     public final NumberPicker picker;
-    public final f.n.b.l updateTime;
+    public final Function1 updateTime;
 
-    public StartFrameSeekAction(ConverterActivity activity, long frameCount, NumberPicker picker, f.n.b.l updateTime) {
+    public StartFrameSeekAction(ConverterActivity activity, long frameCount, NumberPicker picker, Function1 updateTime) {
         super(0);
         this.activity = activity;
         this.frameCount = frameCount;
@@ -25,13 +28,13 @@ public final class StartFrameSeekAction extends f.n.c.j implements f.n.b.a {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         activity.showTimerPicker(activity.getCurrentPosition(), timeMillis -> {
             // NumberPicker clamps the frame into 0..frameCount.
             picker.setValue((int) activity.timeUsToFrameIndex(timeMillis * 1000));
-            updateTime.e((long) picker.getValue());
+            updateTime.invoke((long) picker.getValue());
             return Unit.INSTANCE;
         });
-        return f.j.a;
+        return Unit.INSTANCE;
     }
 }

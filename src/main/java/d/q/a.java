@@ -12,6 +12,8 @@ import com.miviria.framebyframevideoplayer.R;
 import app.callbacks.AdHost;
 import app.callbacks.BillingSetupListener;
 
+import kotlin.jvm.functions.Function0;
+
 import java.util.List;
 
 /**
@@ -149,15 +151,15 @@ public final class a {
      * showInterstitialAd: shows a loaded interstitial and runs the action when it closes, else
      * runs the action at once.
      */
-    public static void B(AdHost host, f.n.b.a action) {
+    public static void B(AdHost host, Function0 action) {
         e.d.b.a.a.a0.a ad = host.getInterstitialAd();
         if (ad == null || host.isAdEnabled()) {
-            action.a();
+            action.invoke();
             return;
         }
         host.setInterstitialAd(null);
         ad.show((Activity) host.getContext(), () -> {
-            action.a();
+            action.invoke();
             host.loadAd();
         });
     }

@@ -2,18 +2,9 @@ package e.d.b.b;
 
 import android.view.View;
 
-import java.io.Closeable;
-
-/**
- * Obfuscated helper class that merges two library functions: kotlin.io's closeFinally, handed on
- * to the real one, and the ruler widget's scroll-to-value (stand-in, see ScrollingValuePicker).
- */
+/** The ruler widget's scroll-to-value (stand-in, see ScrollingValuePicker). */
 public final class a {
     private a() {
-    }
-
-    public static void e(Closeable closeable, Throwable cause) {
-        kotlin.io.CloseableKt.closeFinally(closeable, cause);
     }
 
     /**

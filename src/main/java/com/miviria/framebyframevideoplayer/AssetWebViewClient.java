@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import d.y.a;
 
-import f.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -19,9 +19,9 @@ public final class AssetWebViewClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        i.d(view, "view");
-        i.d(request, "request");
-        Log.d(WebViewActivity.TAG, i.f("request.url", request.getUrl()));
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Log.d(WebViewActivity.TAG, Intrinsics.stringPlus("request.url", request.getUrl()));
 
         for (Iterator<a.c_2> iterator = pathMatcher.a.iterator(); iterator.hasNext(); ) {
             a.c_2 matcher = iterator.next();

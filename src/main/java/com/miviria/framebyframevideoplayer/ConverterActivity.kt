@@ -426,11 +426,10 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
      * Seeks the player to timeMillis like the media controller does, then runs action on the UI
      * thread once the decoder has shown that frame.
      */
-    fun seekTo(timeMillis: Long, action: f.n.b.a<*>) {
-        playerThread.callback = f.n.b.a {
+    fun seekTo(timeMillis: Long, action: () -> Any?) {
+        playerThread.callback = {
             playerThread.callback = null
-            action.a()
-            f.j.a
+            action()
         }
         seekTo(timeMillis.toInt())
     }

@@ -3,24 +3,24 @@ package com.miviria.framebyframevideoplayer;
 import e.c.a.a.b.e0;
 import e.c.a.a.b.y;
 
-import f.n.b.p;
-import f.n.c.i;
-import f.n.c.j;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 import java.io.IOException;
 
-public final class DllDestinationProvider extends j implements p {
+public final class DllDestinationProvider extends Lambda implements Function2 {
     public final File dllDir;
     public final File dllZip;
 
     @Override
-    public Object c(Object first, Object second) {
+    public Object invoke(Object first, Object second) {
         try {
             e0 response = (e0) first;
             y url = (y) second;
-            i.d(response, "response");
-            i.d(url, "url");
+            Intrinsics.checkNotNullParameter(response, "response");
+            Intrinsics.checkNotNullParameter(url, "url");
             this.dllDir.mkdir();
             if (!this.dllZip.exists()) {
                 this.dllZip.createNewFile();

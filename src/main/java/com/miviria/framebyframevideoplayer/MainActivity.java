@@ -40,8 +40,13 @@ import e.c.a.a.b.q;
 import e.c.a.a.b.w;
 import e.d.b.a.a.i;
 
-import f.n.b.l;
-import f.n.b.p;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -133,7 +138,7 @@ public final class MainActivity extends g implements AdHost, ConverterView {
     public final void downloadDll(final String downloadUrl, final String fallbackDownloadUrl) {
 
         File downloadDir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        f.n.c.i.b(downloadDir);
+        Intrinsics.checkNotNull(downloadDir);
         if (!downloadDir.exists()) {
             downloadDir.mkdir();
         }
@@ -158,9 +163,9 @@ public final class MainActivity extends g implements AdHost, ConverterView {
             j destination = new j(new DllDestinationProvider(dllDir, dllZip));
             downloadTask.g = destination;
             k request = downloadTask.f_4;
-            p progressReporter2 = new p() {
+            Function2 progressReporter2 = new Function2() {
                 @Override
-                public Object c(Object readValue, Object totalValue) {
+                public Object invoke(Object readValue, Object totalValue) {
                     long readBytes = ((Number)readValue).longValue();
                     long totalBytes = ((Number)totalValue).longValue();
                     float progress2 = (float)readBytes / totalBytes * 100;
@@ -168,14 +173,14 @@ public final class MainActivity extends g implements AdHost, ConverterView {
                     System.out.println(progressText2);
 
                     runOnUiThread(new ProgressUpdater2(progressDialog, progress2));
-                    return f.j.a;
+                    return Unit.INSTANCE;
                 }
             };
 
             final MainActivity activity = this;
-            request.h(progressReporter2).m(new l() {
+            request.h(progressReporter2).m(new Function1() {
                 @Override
-                public Object e(Object value) {
+                public Object invoke(Object value) {
                     try {
                         e.c.a.b.a result2 = (e.c.a.b.a) value;
 
@@ -185,7 +190,7 @@ public final class MainActivity extends g implements AdHost, ConverterView {
                             activity.installDll(dllZip, dllDir);
                         } else {
                             if (!(result2 instanceof e.c.a.b.a.a_2)) {
-                                throw new f.b();
+                                throw new NoWhenBranchMatchedException();
                             }
 
                             q error = (q) ((e.c.a.b.a.a_2) result2).a_3;
@@ -196,7 +201,7 @@ public final class MainActivity extends g implements AdHost, ConverterView {
                         }
                         runOnUiThread(new ProgressDismisser(progressDialog));
 
-                        return f.j.a;
+                        return Unit.INSTANCE;
                     } catch (IOException ex) {
                         throw sneakyThrow(ex);
                     }
@@ -220,7 +225,7 @@ public final class MainActivity extends g implements AdHost, ConverterView {
         if (!temporaryDir.exists()) {
             temporaryDir.mkdir();
         }
-        f.m.i.a(dllDir, temporaryDir, true, SkipErrorHandler.INSTANCE);
+        FilesKt.copyRecursively(dllDir, temporaryDir, true, SkipErrorHandler.INSTANCE);
         if (!dllConfig.exists()) {
             dllConfig.createNewFile();
         }
@@ -247,7 +252,7 @@ public final class MainActivity extends g implements AdHost, ConverterView {
 
             ZipEntry entry;
             while((entry = it.getNextEntry()) != null) {
-                f.n.c.i.d(entry, "entry");
+                Intrinsics.checkNotNullParameter(entry, "entry");
                 File file = new File(dest, entry.getName());
                 // Skip entries that would end up outside of dest
                 if (!file.getCanonicalPath().startsWith(destPath)) {
@@ -283,10 +288,10 @@ public final class MainActivity extends g implements AdHost, ConverterView {
             try {
                 throw error;
             } finally {
-                e.d.b.b.a.e(zipStream, error);
+                CloseableKt.closeFinally(zipStream, error);
             }
         }
-        e.d.b.b.a.e(zipStream, null);
+        CloseableKt.closeFinally(zipStream, null);
     }
 
     @Override
@@ -297,7 +302,7 @@ public final class MainActivity extends g implements AdHost, ConverterView {
     @Override
     public void onConfigurationChanged(final Configuration newConfig) {
 
-        f.n.c.i.d(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         d.q.a.j(this);
     }
@@ -317,55 +322,55 @@ public final class MainActivity extends g implements AdHost, ConverterView {
         this.appLogoLayout = findViewById(R.id.app_logo_layout);
         Button selectVideoButton = this.selectVideoButton;
         if (selectVideoButton == null) {
-            f.n.c.i.g("selectVideoButton"); throw null;
+            Intrinsics.throwUninitializedPropertyAccessException("selectVideoButton"); throw null;
         }
         selectVideoButton.setOnClickListener(new OpenVideoClickListener(this));
         TextView showPremiumFeatureButton = this.showPremiumFeatureButton;
         if (showPremiumFeatureButton == null) {
-            f.n.c.i.g("showPremiumFeatureButton"); throw null;
+            Intrinsics.throwUninitializedPropertyAccessException("showPremiumFeatureButton"); throw null;
 
         }
         showPremiumFeatureButton.setOnClickListener(new PremiumClickListener(this));
         TextView unlockAdFreeOptionButton = this.unlockAdFreeOptionButton;
         if (unlockAdFreeOptionButton == null) {
-            f.n.c.i.g("unlockAdFreeOptionButton"); throw null;
+            Intrinsics.throwUninitializedPropertyAccessException("unlockAdFreeOptionButton"); throw null;
 
         }
         unlockAdFreeOptionButton.setOnClickListener(new AdFreeClickListener(this));
         TextView openOssLicensesButton = this.openOssLicensesButton;
         if (openOssLicensesButton == null) {
-            f.n.c.i.g("openOssLicensesButton"); throw null;
+            Intrinsics.throwUninitializedPropertyAccessException("openOssLicensesButton"); throw null;
         }
         openOssLicensesButton.setOnClickListener(new OssLicensesClickListener(this));
         TextView openPrivacyPolicyButton = this.openPrivacyPolicyButton;
         if (openPrivacyPolicyButton == null) {
-            f.n.c.i.g("openPrivacyPolicyButton"); throw null;
+            Intrinsics.throwUninitializedPropertyAccessException("openPrivacyPolicyButton"); throw null;
         }
         openPrivacyPolicyButton.setOnClickListener(new PrivacyPolicyClickListener(this));
         int orientation = this.getResources().getConfiguration().orientation;
 
-        ((TextView)this.findViewById(R.id.app_ver_text_view)).setText(f.n.c.i.f("Version ", "1.0.0"));
+        ((TextView)this.findViewById(R.id.app_ver_text_view)).setText(Intrinsics.stringPlus("Version ", "1.0.0"));
         if (orientation == 2) {
             LinearLayout appLogoLayout = this.appLogoLayout;
             if (appLogoLayout == null) {
-                f.n.c.i.g("appLogoLayout"); throw null;
+                Intrinsics.throwUninitializedPropertyAccessException("appLogoLayout"); throw null;
             }
             appLogoLayout.setVisibility(View.GONE);
         }
 
         d.a.e.c_2 filePickerLauncher = this.M(
                 new d.a.e.h.c_2(), new ActivityResultHandler(this));
-        f.n.c.i.c(filePickerLauncher, "registerForActivityResul…}\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(filePickerLauncher, "registerForActivityResul…}\n            }\n        }");
         this.filePickerLauncher = filePickerLauncher;
 
         d.a.e.c_2 noopLauncher = this.M(
                 new d.a.e.h.c_2(), ActivityLogListener.INSTANCE);
-        f.n.c.i.c(noopLauncher, "registerForActivityResul…  ){ result ->\n\n        }");
+        Intrinsics.checkNotNullExpressionValue(noopLauncher, "registerForActivityResul…  ){ result ->\n\n        }");
         this.noopLauncher = noopLauncher;
 
         d.a.e.c_2 libraryPickerLauncher = this.M(
                 new d.a.e.h.c_2(), new DllInstallResultHandler(this));
-        f.n.c.i.c(libraryPickerLauncher, "registerForActivityResul…kLibrary(uri!!)\n        }");
+        Intrinsics.checkNotNullExpressionValue(libraryPickerLauncher, "registerForActivityResul…kLibrary(uri!!)\n        }");
         this.libraryPickerLauncher = libraryPickerLauncher;
 
         String downloadUrl = "https://cdn.app.example//dll.xzip";
@@ -386,7 +391,7 @@ public final class MainActivity extends g implements AdHost, ConverterView {
         e.a.a.a.a client;
         if ((client = this.billingClient) == null) {
 
-            f.n.c.i.g("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
         return client;
@@ -398,7 +403,7 @@ public final class MainActivity extends g implements AdHost, ConverterView {
         ConsentForm form;
         if ((form = this.consentForm) == null) {
 
-            f.n.c.i.g("consentForm");
+            Intrinsics.throwUninitializedPropertyAccessException("consentForm");
             throw null;
         }
         return form;
@@ -417,7 +422,7 @@ public final class MainActivity extends g implements AdHost, ConverterView {
     @Override
     public void setConsentForm(ConsentForm form) {
 
-        f.n.c.i.d(form, "<set-?>");
+        Intrinsics.checkNotNullParameter(form, "<set-?>");
         this.consentForm = form;
     }
 
@@ -427,7 +432,7 @@ public final class MainActivity extends g implements AdHost, ConverterView {
         List<e.a.a.a.g> list;
         if ((list = this.productDetailsList) == null) {
 
-            f.n.c.i.g("productDetailsList");
+            Intrinsics.throwUninitializedPropertyAccessException("productDetailsList");
             throw null;
         }
         return list;
@@ -486,7 +491,7 @@ public final class MainActivity extends g implements AdHost, ConverterView {
     @Override
     public void setPlayer(e.a.a.a.a client) {
 
-        f.n.c.i.d(client, "<set-?>");
+        Intrinsics.checkNotNullParameter(client, "<set-?>");
         this.billingClient = client;
     }
 
@@ -513,7 +518,7 @@ public final class MainActivity extends g implements AdHost, ConverterView {
     @Override
     public void setItems(List<e.a.a.a.g> list) {
 
-        f.n.c.i.d(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.productDetailsList = list;
     }
 

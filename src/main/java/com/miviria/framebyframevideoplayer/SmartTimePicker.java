@@ -7,7 +7,8 @@ import android.widget.NumberPicker;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import f.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class SmartTimePicker extends ConstraintLayout {
     public NumberPicker hoursPicker;
@@ -18,7 +19,7 @@ public final class SmartTimePicker extends ConstraintLayout {
     public final int getTimeInMillis() {
         NumberPicker hoursMillis = this.hoursPicker;
         if (hoursPicker == null) {
-            i.g("hoursPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("hoursPicker");
             throw null;
         }
 
@@ -26,7 +27,7 @@ public final class SmartTimePicker extends ConstraintLayout {
 
         NumberPicker minutesMillis = this.minutesPicker;
         if (minutesPicker == null) {
-            i.g("minutesPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("minutesPicker");
             throw null;
         }
 
@@ -34,7 +35,7 @@ public final class SmartTimePicker extends ConstraintLayout {
 
         NumberPicker secondsMillis = this.secondsPicker;
         if (secondsPicker == null) {
-            i.g("secondsPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("secondsPicker");
             throw null;
         }
 
@@ -42,7 +43,7 @@ public final class SmartTimePicker extends ConstraintLayout {
 
         NumberPicker millisSmart = this.millisPicker;
         if (millisPicker == null) {
-            i.g("millisPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("millisPicker");
             throw null;
         }
 
@@ -58,7 +59,7 @@ public final class SmartTimePicker extends ConstraintLayout {
 
         NumberPicker hoursMillis = this.hoursPicker;
         if (hoursPicker == null) {
-            i.g("hoursPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("hoursPicker");
             throw null;
         }
 
@@ -66,20 +67,20 @@ public final class SmartTimePicker extends ConstraintLayout {
 
         NumberPicker minutesMillis = this.minutesPicker;
         if (minutesPicker == null) {
-            i.g("minutesPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("minutesPicker");
             throw null;
         }
         minutesMillis.setValue(minutes);
 
         NumberPicker secondsMillis = this.secondsPicker;
         if (secondsPicker == null) {
-            i.g("secondsPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("secondsPicker");
             throw null;
         }
         secondsMillis.setValue(seconds);
         NumberPicker millisSmart = this.millisPicker;
         if (millisPicker == null) {
-            i.g("millisPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("millisPicker");
             throw null;
         }
         millisSmart.setValue(millis);
@@ -89,24 +90,24 @@ public final class SmartTimePicker extends ConstraintLayout {
     public SmartTimePicker(Context context, AttributeSet attres) {
         super(context, attres, 0);
 
-        i.d(context, "context");
-        i.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(getContext(), R.layout.custom_layout_smart_time_picker, this);
         View view = this.findViewById(R.id.hours_picker);
-        i.c(view, "findViewById(R.id.hours_picker)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.hours_picker)");
         this.hoursPicker = (NumberPicker)view;
         view = this.findViewById(R.id.minutes_picker);
-        i.c(view, "findViewById(R.id.minutes_picker)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.minutes_picker)");
         this.minutesPicker = (NumberPicker)view;
         view = this.findViewById(R.id.seconds_picker);
-        i.c(view, "findViewById(R.id.seconds_picker)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.seconds_picker)");
         this.secondsPicker = (NumberPicker)view;
         view = this.findViewById(R.id.millis_picker);
-        i.c(view, "findViewById(R.id.millis_picker)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.millis_picker)");
         this.millisPicker = (NumberPicker)view;
         NumberPicker hoursMillis = this.hoursPicker;
         if (hoursPicker == null) {
-            i.g("hoursPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("hoursPicker");
             throw null;
         }
 
@@ -114,21 +115,21 @@ public final class SmartTimePicker extends ConstraintLayout {
 
         NumberPicker minutesMillis = this.minutesPicker;
         if (minutesPicker == null) {
-            i.g("minutesPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("minutesPicker");
             throw null;
         }
         minutesMillis.setMaxValue(59);
 
         NumberPicker secondsMillis = this.secondsPicker;
         if (secondsPicker == null) {
-            i.g("secondsPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("secondsPicker");
             throw null;
         }
         secondsMillis.setMaxValue(59);
 
         NumberPicker millisSmart = this.millisPicker;
         if (millisPicker == null) {
-            i.g("millisPicker");
+            Intrinsics.throwUninitializedPropertyAccessException("millisPicker");
             throw null;
         }
         millisSmart.setMaxValue(999);

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import d.b.c.g;
 
-import f.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public final class WebViewActivity extends g {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_web_view);
         View view = this.findViewById(R.id.web_view);
-        i.c(view, "findViewById(R.id.web_view)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.web_view)");
         this.webView = (WebView)view;
         List<d.i.j.c_2> pathHandlers = new ArrayList<>();
         d.y.a.a_2 assetPathHandler = new d.y.a.a_2(this);
@@ -35,10 +35,10 @@ public final class WebViewActivity extends g {
         }
 
         d.y.a pathMatcher = new d.y.a(rules);
-        i.c(pathMatcher, "Builder()\n            .a…is))\n            .build()");
+        Intrinsics.checkNotNullExpressionValue(pathMatcher, "Builder()\n            .a…is))\n            .build()");
         WebView webView = this.webView;
         if (webView == null) {
-            i.g("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
 
@@ -46,11 +46,11 @@ public final class WebViewActivity extends g {
         String url = this.getIntent().getStringExtra("url");
         webView = this.webView;
         if (webView == null) {
-            i.g("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
 
-        i.b(url);
+        Intrinsics.checkNotNull(url);
         webView.loadUrl(url);
     }
 }

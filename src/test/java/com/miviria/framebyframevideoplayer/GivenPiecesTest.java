@@ -58,9 +58,9 @@ public class GivenPiecesTest {
     @Test
     public void headerSetterSetsInMode0AndAddsInMode1() throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:9/").openConnection();
-        new RequestHeaderSetter(0, connection).c("Accept", "a");
-        new RequestHeaderSetter(0, connection).c("Accept", "b");
-        new RequestHeaderSetter(1, connection).c("Accept", "c");
+        new RequestHeaderSetter(0, connection).invoke("Accept", "a");
+        new RequestHeaderSetter(0, connection).invoke("Accept", "b");
+        new RequestHeaderSetter(1, connection).invoke("Accept", "c");
         assertEquals(List.of("c", "b"), connection.getRequestProperties().get("Accept"));
     }
 

@@ -348,7 +348,7 @@ public class PlayerTest {
         assertEquals(30, activity.timeUsToFrameIndex(1_000_000));
         assertEquals(999_990, activity.frameIndexToTimeUs(30));
         TextView label = new TextView(activity);
-        new unnamed.TimeLabelUpdater(1, activity, label).e(60L);
+        new unnamed.TimeLabelUpdater(1, activity, label).invoke(60L);
         assertEquals("00:00:01.999", label.getText().toString());
     }
 }
