@@ -2,9 +2,12 @@ package app.callbacks;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.miviria.framebyframevideoplayer.MainActivity;
 
-public final class ActivityResultHandler implements d.a.e.b {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
 
     public final MainActivity activity;
 
@@ -14,13 +17,12 @@ public final class ActivityResultHandler implements d.a.e.b {
 
     // onActivityResult
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(ActivityResult result) {
         MainActivity activity = this.activity;
-        d.a.e.a result = (d.a.e.a) o;
         String TAG = MainActivity.TAG;
         // -1 is RESULT_OK. Cancelled results, and results without data, are dropped.
-        if (result.d == -1) {
-            final Intent intent = result.e_3;
+        if (result.getResultCode() == -1) {
+            final Intent intent = result.getData();
             if (intent != null) {
                 final MainActivity activity1 = activity;
                 // PickMediaHandler receives the whole result together with the activity.

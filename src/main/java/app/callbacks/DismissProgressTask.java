@@ -8,9 +8,8 @@ public final class DismissProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        // Makes the same x0(false, false) call that FfmpegExecuteCallback makes after a conversion
-        // ends.
-        this.progressDialog.x0(false, false);
+        // Makes the same dismiss() call that FfmpegExecuteCallback makes after a conversion ends.
+        this.progressDialog.dismiss();
     }
 
     public DismissProgressTask(ProgressDialog progressDialog) {

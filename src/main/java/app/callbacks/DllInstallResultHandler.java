@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Environment;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.miviria.framebyframevideoplayer.MainActivity;
 
 import java.io.File;
@@ -13,7 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /** Installs the library zip picked by "Replace library" the same way as a download. */
-public final class DllInstallResultHandler implements d.a.e.b {
+public final class DllInstallResultHandler implements ActivityResultCallback<ActivityResult> {
     public final MainActivity activity;
 
     public DllInstallResultHandler(MainActivity activity) {
@@ -21,12 +24,11 @@ public final class DllInstallResultHandler implements d.a.e.b {
     }
 
     @Override
-    public void a(Object o) {
-        d.a.e.a result = (d.a.e.a) o;
-        if (result.d != Activity.RESULT_OK || result.e_3 == null) {
+    public void onActivityResult(ActivityResult result) {
+        if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) {
             return;
         }
-        Uri uri = result.e_3.getData();
+        Uri uri = result.getData().getData();
         File dllDir = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "dll");
         File dllZip = new File(dllDir, "dll.zip");
         dllDir.mkdirs();

@@ -1,16 +1,16 @@
 package app.callbacks;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 /**
  * 결과를 사용하지 않는 액티비티 결과 콜백 클래스
  */
-public final class EmptyResultCallback implements d.a.e.b {
+public final class EmptyResultCallback implements ActivityResultCallback<ActivityResult> {
     public static final EmptyResultCallback INSTANCE = new EmptyResultCallback();
 
     @Override
-    public final void a(Object it) {
-        // Reads the result code but acts on no outcome; any argument of another type makes the
-        // cast fail.
-        d.a.e.a result = (d.a.e.a) it;
-        int resultCode = result.d;
+    public final void onActivityResult(ActivityResult result) {
+        int resultCode = result.getResultCode();
     }
 }

@@ -40,7 +40,7 @@ public final class ExtractFramesListener implements DialogInterface.OnClickListe
         saveDir.mkdirs();
         ProgressDialog progressDialog = ProgressDialog.Companion.newInstance(
                 activity.getString(R.string.extract_frame_images), activity.getString(R.string.dont_close_app), false);
-        progressDialog.A0(activity.getSupportFragmentManager(), ConverterActivity.TAG);
+        progressDialog.show(activity.getSupportFragmentManager(), ConverterActivity.TAG);
         File video = new File(activity.getExternalCacheDir(), "video");
         new Thread(() -> {
             try (InputStream in = activity.getContentResolver().openInputStream(activity.getVideoUriFromIntent());

@@ -37,7 +37,7 @@ public final class FfmpegExecuteCallback implements ExecuteCallback {
         // The completion action and the dialog call below run for every return code, including
         // cancellation and failure.
         d.q.a.B(this.activity, new OpenFrameListAction(this.activity, this.saveDir, this.startTime, this.endTime));
-        this.progressDialog.x0(false, false);
+        this.progressDialog.dismiss();
         // 외부 캐시 폴더의 파일들을 정리
         if (this.activity.getExternalCacheDir() != null) {
             File externalCacheDir = this.activity.getExternalCacheDir();

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResult;
+import androidx.fragment.app.DialogFragment;
+
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.miviria.framebyframevideoplayer.FrameListViewerActivity;
@@ -22,10 +25,10 @@ public final class GifConversionCallback implements ExecuteCallback {
 
     public final File tmpGifFile;
     public final FrameListViewerActivity activity;
-    public final d.a.e.a result;
+    public final ActivityResult result;
     public final ProgressDialog progressDialog;
 
-    public GifConversionCallback(File tmpGifFile, FrameListViewerActivity activity, d.a.e.a result, ProgressDialog progressDialog) {
+    public GifConversionCallback(File tmpGifFile, FrameListViewerActivity activity, ActivityResult result, ProgressDialog progressDialog) {
         this.tmpGifFile = tmpGifFile;
         this.activity = activity;
         this.result = result;
@@ -37,8 +40,8 @@ public final class GifConversionCallback implements ExecuteCallback {
         try {
             File tmpGifFile = this.tmpGifFile;
             FrameListViewerActivity activity = this.activity;
-            d.a.e.a result = this.result;
-            d.m.b.l progressDialog = this.progressDialog;
+            ActivityResult result = this.result;
+            DialogFragment progressDialog = this.progressDialog;
             String TAG = FrameListViewerActivity.TAG;
 
             boolean shouldLoop = true;
@@ -54,7 +57,7 @@ public final class GifConversionCallback implements ExecuteCallback {
             } else {
                 Log.i(FrameListViewerActivity.TAG, "Async command execution completed successfully.");
                 ContentResolver contentResolver = activity.getContentResolver();
-                Intent data = result.e_3;
+                Intent data = result.getData();
                 Uri uri = data == null ? null : data.getData();
                 // A result without a data URI throws here, before anything is written.
                 Objects.requireNonNull(uri);
@@ -93,7 +96,7 @@ public final class GifConversionCallback implements ExecuteCallback {
             }
             // Clearing the log callback stops progress updates from this run.
             Config.enableLogCallback(null);
-            progressDialog.x0(false, false);
+            progressDialog.dismiss();
         } catch (Throwable thrown) {
             // Lets IOException escape apply(), which ExecuteCallback does not declare.
             throw sneakyThrow(thrown);

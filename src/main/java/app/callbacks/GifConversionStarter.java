@@ -2,6 +2,9 @@ package app.callbacks;
 
 import android.app.Activity;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.miviria.framebyframevideoplayer.FrameListViewerActivity;
@@ -15,17 +18,16 @@ import java.io.File;
  * Result of the save-file picker. Builds a GIF from the PNG frames in saveDir with FFmpeg.
  * GifConversionCallback then copies it out.
  */
-public final class GifConversionStarter implements d.a.e.b {
+public final class GifConversionStarter implements ActivityResultCallback<ActivityResult> {
     public final FrameListViewerActivity activity;
 
     // onActivityResult
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(ActivityResult result) {
         try {
             FrameListViewerActivity activity = this.activity;
-            d.a.e.a result = (d.a.e.a) o;
             // A cancelled picker gives no place to write the GIF, so nothing is converted.
-            if (result.d != Activity.RESULT_OK || result.e_3 == null) {
+            if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) {
                 return;
             }
             String TAG = FrameListViewerActivity.TAG;
@@ -43,7 +45,7 @@ public final class GifConversionStarter implements d.a.e.b {
             );
             // The dialog is shown before the conversion starts, and the completion callback closes
             // it.
-            progressDialog.A0(activity.N(), FrameListViewerActivity.TAG);
+            progressDialog.show(activity.getSupportFragmentManager(), FrameListViewerActivity.TAG);
             long intentVal = activity.getIntent().getLongExtra(
                     "startFrameIndex", 0);
 

@@ -18,6 +18,6 @@ public final class GifSaveClickListener implements View.OnClickListener {
             activity.showPremiumFeatures();
             return;
         }
-        activity.convertGifLauncher.a(ZipSaveClickListener.createDocument("image/gif", activity.getSaveDir().getName() + ".gif"), null);
+        activity.convertGifLauncher.launch(ZipSaveClickListener.createDocument("image/gif", activity.getSaveDir().getName() + ".gif"));
     }
 }

@@ -13,16 +13,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miviria.framebyframevideoplayer.R;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 이미지/텍스트 항목 목록 어댑터 클래스
@@ -92,7 +93,7 @@ public final class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapte
         this.context = context;
         this.dataSet = dataSet;
         // The context must be an Activity, or the cast throws ClassCastException.
-        DisplayManager displayManager = d.i.c.a.d_2.b((Activity) context, DisplayManager.class);
+        DisplayManager displayManager = ContextCompat.getSystemService((Activity) context, DisplayManager.class);
         Display display = displayManager == null ? null : displayManager.getDisplay(0);
         Intrinsics.checkNotNull(display);
         // A display context reports metrics for that display, not for the passed context's own

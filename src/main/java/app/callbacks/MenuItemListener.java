@@ -25,7 +25,7 @@ public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("application/zip");
-            activity.libraryPickerLauncher.a(intent, null);
+            activity.libraryPickerLauncher.launch(intent);
         }
         return true;
     }

@@ -18,6 +18,6 @@ public final class OpenVideoClickListener implements View.OnClickListener {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("video/*");
-        activity.filePickerLauncher.a(intent, null);
+        activity.filePickerLauncher.launch(intent);
     }
 }

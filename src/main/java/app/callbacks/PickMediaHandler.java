@@ -2,6 +2,8 @@ package app.callbacks;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+
 import com.miviria.framebyframevideoplayer.ConverterActivity;
 import com.miviria.framebyframevideoplayer.MainActivity;
 
@@ -11,10 +13,10 @@ import kotlin.jvm.internal.Lambda;
 
 /** Opens the picked video in ConverterActivity, with the autoplay check box's state. */
 public final class PickMediaHandler extends Lambda implements Function0 {
-    public final d.a.e.a result;
+    public final ActivityResult result;
     public final MainActivity activity;
 
-    public PickMediaHandler(d.a.e.a result, MainActivity activity) {
+    public PickMediaHandler(ActivityResult result, MainActivity activity) {
         super(0);
         this.result = result;
         this.activity = activity;
@@ -23,9 +25,9 @@ public final class PickMediaHandler extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         Intent intent = new Intent(activity, ConverterActivity.class);
-        intent.putExtra("videoUri", String.valueOf(result.e_3.getData()));
+        intent.putExtra("videoUri", String.valueOf(result.getData().getData()));
         intent.putExtra("autoplay", activity.autoplayCheckBox.isChecked());
-        activity.noopLauncher.a(intent, null);
+        activity.noopLauncher.launch(intent);
         return Unit.INSTANCE;
     }
 }

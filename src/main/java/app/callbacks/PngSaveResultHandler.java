@@ -3,6 +3,9 @@ package app.callbacks;
 import android.app.Activity;
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.miviria.framebyframevideoplayer.FrameListViewerActivity;
 
 import java.io.File;
@@ -12,7 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /** Writes the frame whose save button was pressed, named by defaultText, as PNG at the picked place. */
-public final class PngSaveResultHandler implements d.a.e.b {
+public final class PngSaveResultHandler implements ActivityResultCallback<ActivityResult> {
     public final FrameListViewerActivity activity;
 
     public PngSaveResultHandler(FrameListViewerActivity activity) {
@@ -20,12 +23,11 @@ public final class PngSaveResultHandler implements d.a.e.b {
     }
 
     @Override
-    public void a(Object o) {
-        d.a.e.a result = (d.a.e.a) o;
-        if (result.d != Activity.RESULT_OK || result.e_3 == null) {
+    public void onActivityResult(ActivityResult result) {
+        if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) {
             return;
         }
-        Uri uri = result.e_3.getData();
+        Uri uri = result.getData().getData();
         File frame = new File(activity.getSaveDir(), activity.defaultText + ".png");
         try (InputStream in = new FileInputStream(frame);
              OutputStream out = activity.getContentResolver().openOutputStream(uri)) {

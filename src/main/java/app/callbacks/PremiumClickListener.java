@@ -20,6 +20,6 @@ public final class PremiumClickListener implements View.OnClickListener {
             d.q.a.t(activity, "com.miviria.framebyframevideoplayer.premium_features");
             return kotlin.Unit.INSTANCE;
         };
-        dialog.A0(activity.N(), MainActivity.TAG);
+        dialog.show(activity.getSupportFragmentManager(), MainActivity.TAG);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.miviria.framebyframevideoplayer.R;
 
@@ -15,11 +16,11 @@ import kotlin.jvm.functions.Function0;
  * Lists the premium features; its unlock button closes it and runs onUnlockListener, which buys
  * them.
  */
-public final class PremiumFeaturesDialog extends d.m.b.l {
+public final class PremiumFeaturesDialog extends DialogFragment {
     public Function0<Unit> onUnlockListener;
     /** What the unlock button does; ButtonCallbackListener reads it on each click. */
     public Function0<Unit> onClickCallback = () -> {
-        x0(false, false);
+        dismiss();
         if (onUnlockListener != null) {
             onUnlockListener.invoke();
         }

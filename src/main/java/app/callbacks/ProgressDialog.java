@@ -7,9 +7,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 /** A dialog with a title, a message and a progress bar from 0 to 100. */
-public final class ProgressDialog extends d.m.b.l {
+public final class ProgressDialog extends DialogFragment {
     public static final Companion Companion = new Companion();
     public ProgressBar progressBar;
     public int progress;

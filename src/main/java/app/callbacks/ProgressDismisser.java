@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import androidx.fragment.app.DialogFragment;
+
 /**
  * Closes the progress dialog when run.
  */
@@ -13,7 +15,7 @@ public final class ProgressDismisser implements Runnable {
 
     @Override
     public final void run() {
-        d.m.b.l progressDialog = this.progressDialog;
-        progressDialog.x0(false, false);
+        DialogFragment progressDialog = this.progressDialog;
+        progressDialog.dismiss();
     }
 }

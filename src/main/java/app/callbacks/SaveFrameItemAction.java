@@ -2,11 +2,11 @@ package app.callbacks;
 
 import com.miviria.framebyframevideoplayer.FrameListViewerActivity;
 
-import org.json.JSONObject;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+
+import org.json.JSONObject;
 
 /**
  * An item's save button: keeps the item's name in the activity's defaultText and asks where to
@@ -23,7 +23,7 @@ public final class SaveFrameItemAction extends Lambda implements Function2 {
     @Override
     public Object invoke(Object position, Object item) {
         activity.defaultText = ((JSONObject) item).optString("itemText");
-        activity.purchaseLauncher.a(ZipSaveClickListener.createDocument("image/png", activity.defaultText + ".png"), null);
+        activity.purchaseLauncher.launch(ZipSaveClickListener.createDocument("image/png", activity.defaultText + ".png"));
         return Unit.INSTANCE;
     }
 }

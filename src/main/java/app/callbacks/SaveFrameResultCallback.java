@@ -7,6 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.miviria.framebyframevideoplayer.FrameViewerActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -16,16 +19,15 @@ import java.io.OutputStream;
 /**
  * 프레임 저장 콜백 전달 클래스
  */
-public final class SaveFrameResultCallback implements d.a.e.b {
+public final class SaveFrameResultCallback implements ActivityResultCallback<ActivityResult> {
     public final FrameViewerActivity activity;
 
     @Override
-    public final void a(Object it) {
-        d.a.e.a result = (d.a.e.a) it;
+    public final void onActivityResult(ActivityResult result) {
         // Only an OK result with a returned Intent writes anything. Otherwise no file is written
         // and no toast is shown.
-        if (result.d == Activity.RESULT_OK) {
-            Intent intent = result.e_3;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent intent = result.getData();
             if (intent != null) {
                 Uri data = intent.getData();
                 try {

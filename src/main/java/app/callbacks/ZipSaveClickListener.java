@@ -28,6 +28,6 @@ public final class ZipSaveClickListener implements View.OnClickListener {
             activity.showPremiumFeatures();
             return;
         }
-        activity.pickDirectoryLauncher.a(createDocument("application/zip", activity.getSaveDir().getName() + ".zip"), null);
+        activity.pickDirectoryLauncher.launch(createDocument("application/zip", activity.getSaveDir().getName() + ".zip"));
     }
 }

@@ -3,6 +3,9 @@ package app.callbacks;
 import android.app.Activity;
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.miviria.framebyframevideoplayer.FrameListViewerActivity;
 
 import java.io.File;
@@ -13,7 +16,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /** Writes every frame of the folder into one zip at the picked place, then tells where. */
-public final class ZipSaveResultHandler implements d.a.e.b {
+public final class ZipSaveResultHandler implements ActivityResultCallback<ActivityResult> {
     public final FrameListViewerActivity activity;
 
     public ZipSaveResultHandler(FrameListViewerActivity activity) {
@@ -21,12 +24,11 @@ public final class ZipSaveResultHandler implements d.a.e.b {
     }
 
     @Override
-    public void a(Object o) {
-        d.a.e.a result = (d.a.e.a) o;
-        if (result.d != Activity.RESULT_OK || result.e_3 == null) {
+    public void onActivityResult(ActivityResult result) {
+        if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) {
             return;
         }
-        Uri uri = result.e_3.getData();
+        Uri uri = result.getData().getData();
         try (ZipOutputStream zip = new ZipOutputStream(activity.getContentResolver().openOutputStream(uri))) {
             for (File file : activity.getSaveDir().listFiles()) {
                 zip.putNextEntry(new ZipEntry(file.getName()));

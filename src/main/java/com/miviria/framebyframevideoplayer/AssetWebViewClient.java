@@ -7,6 +7,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.webkit.WebViewAssetLoader.PathHandler;
+
 import d.y.a;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +17,7 @@ import java.util.Iterator;
 import java.util.Objects;
 
 public final class AssetWebViewClient extends WebViewClient {
-    public final a pathMatcher;
+    public final a assetLoader;
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
@@ -23,19 +25,19 @@ public final class AssetWebViewClient extends WebViewClient {
         Intrinsics.checkNotNullParameter(request, "request");
         Log.d(WebViewActivity.TAG, Intrinsics.stringPlus("request.url", request.getUrl()));
 
-        for (Iterator<a.c_2> iterator = pathMatcher.a.iterator(); iterator.hasNext(); ) {
+        for (Iterator<a.c_2> iterator = assetLoader.matchers.iterator(); iterator.hasNext(); ) {
             a.c_2 matcher = iterator.next();
             Objects.requireNonNull(matcher);
             Uri u = request.getUrl();
-            a.b handler;
-            if (u.getScheme().equals("http") && !matcher.a || !u.getScheme().equals("http") && !u.getScheme().equals("https") || !u.getAuthority().equals(matcher.b) || !u.getPath().startsWith(matcher.c)) {
+            PathHandler handler;
+            if (u.getScheme().equals("http") && !matcher.httpEnabled || !u.getScheme().equals("http") && !u.getScheme().equals("https") || !u.getAuthority().equals(matcher.authority) || !u.getPath().startsWith(matcher.path)) {
                 handler = null;
             } else {
-                handler = matcher.d;
+                handler = matcher.handler;
             }
 
             if (handler != null) {
-                WebResourceResponse response = handler.a(u.getPath().replaceFirst(matcher.c, ""));
+                WebResourceResponse response = handler.handle(u.getPath().replaceFirst(matcher.path, ""));
                 if (response != null) {
                     return response;
                 }
@@ -49,8 +51,8 @@ public final class AssetWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
     }
 
-    public AssetWebViewClient(a pathMatcher) {
+    public AssetWebViewClient(a assetLoader) {
         super();
-        this.pathMatcher = pathMatcher;
+        this.assetLoader = assetLoader;
     }
 }

@@ -6,13 +6,14 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.android.billingclient.api.Purchase;
 import com.google.ads.consent.ConsentForm;
-
-import d.b.c.g;
 
 import app.callbacks.AdHost;
 import app.callbacks.ConverterView;
@@ -25,6 +26,7 @@ import app.callbacks.PurchaseQueryListener;
 import app.callbacks.SaveFrameItemAction;
 import app.callbacks.ZipSaveClickListener;
 import app.callbacks.ZipSaveResultHandler;
+
 import e.d.b.a.a.i;
 
 import kotlin.Unit;
@@ -42,18 +44,18 @@ import org.json.JSONObject;
  * Shows the frames saved in the directory named by the "saveDirPath" extra as a two-column grid,
  * with buttons to save them as a zip or convert them to a GIF.
  */
-public final class FrameListViewerActivity extends g implements AdHost, ConverterView {
+public final class FrameListViewerActivity extends AppCompatActivity implements AdHost, ConverterView {
 
     public static final String TAG = FrameListViewerActivity.class.getSimpleName();
     public Button saveAsZipButton;
     public Button convertToGifButton;
     public RecyclerView imageRecyclerView;
 
-    public d.a.e.c_2<Intent> pickDirectoryLauncher;
+    public ActivityResultLauncher<Intent> pickDirectoryLauncher;
 
 
     public String defaultText = "";
-    public d.a.e.c_2<Intent> convertGifLauncher;
+    public ActivityResultLauncher<Intent> convertGifLauncher;
 
     /**
      * Holds this activity itself, so getContext always returns it.
@@ -66,7 +68,7 @@ public final class FrameListViewerActivity extends g implements AdHost, Converte
     public i consentInformation;
     public ConsentForm consentForm;
     public e.d.b.a.a.a0.a adConfig;
-    public d.a.e.c_2<Intent> purchaseLauncher;
+    public ActivityResultLauncher<Intent> purchaseLauncher;
 
     public final String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
     public final String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
@@ -151,12 +153,12 @@ public final class FrameListViewerActivity extends g implements AdHost, Converte
             super.onCreate(bundle);
             setContentView(R.layout.activity_frame_list_viewer);
 
-            pickDirectoryLauncher = M(new d.a.e.h.c_2(), new ZipSaveResultHandler(this));
+            pickDirectoryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ZipSaveResultHandler(this));
 
             convertGifLauncher =
-                    M(new d.a.e.h.c_2(), new GifConversionStarter(this));
+                    registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GifConversionStarter(this));
 
-            purchaseLauncher = M(new d.a.e.h.c_2(), new PngSaveResultHandler(this));
+            purchaseLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PngSaveResultHandler(this));
 
             saveAsZipButton = findViewById(R.id.save_as_zip_button);
             convertToGifButton = findViewById(R.id.convert_to_gif_button);
@@ -282,7 +284,7 @@ public final class FrameListViewerActivity extends g implements AdHost, Converte
             return Unit.INSTANCE;
         };
 
-        dialog.A0(N(), TAG);
+        dialog.show(getSupportFragmentManager(), TAG);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -13,19 +13,21 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.android.billingclient.api.Purchase;
 import com.google.ads.consent.ConsentForm;
 import com.ortiz.touchview.TouchImageView;
 
-import d.b.c.g;
-
 import app.callbacks.AdHost;
 import app.callbacks.ConverterView;
 import app.callbacks.EmptyResultCallback;
 import app.callbacks.PurchaseQueryListener;
 import app.callbacks.SaveFrameResultCallback;
+
 import e.d.b.a.a.i;
 
 import kotlin.Unit;
@@ -42,14 +44,14 @@ import java.util.List;
  * Shows one saved frame from the "saveFilePath" extra in a TouchImageView. The menu saves it as a
  * PNG document or shares it.
  */
-public final class FrameViewerActivity extends g implements AdHost, ConverterView {
+public final class FrameViewerActivity extends AppCompatActivity implements AdHost, ConverterView {
 
 
     public TouchImageView frameImageView;
 
     public static final String TAG = FrameViewerActivity.class.getSimpleName();
-    public d.a.e.c_2<Intent> saveFrameImageLauncher;
-    public d.a.e.c_2<Intent> shareFrameImageLauncher;
+    public ActivityResultLauncher<Intent> saveFrameImageLauncher;
+    public ActivityResultLauncher<Intent> shareFrameImageLauncher;
     public FrameLayout adContainer;
 
 
@@ -146,10 +148,10 @@ public final class FrameViewerActivity extends g implements AdHost, ConverterVie
 
         Log.d(TAG, "frameFilePath : " + getSaveFilePath());
 
-        saveFrameImageLauncher = M(new d.a.e.h.c_2(),
+        saveFrameImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new SaveFrameResultCallback(this));
 
-        shareFrameImageLauncher = M(new d.a.e.h.c_2(),
+        shareFrameImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 EmptyResultCallback.INSTANCE);
 
         // decodeFile returns null rather than throwing when the path is null or the file can't be
@@ -253,7 +255,7 @@ public final class FrameViewerActivity extends g implements AdHost, ConverterVie
                         new SimpleDateFormat("ddMMyyyyhhmmss",
                                 getResources().getConfiguration().getLocales().get(0))
                                 .format(new Date()));
-                saveFrameImageLauncher.a(createFileIntent, null);
+                saveFrameImageLauncher.launch(createFileIntent);
                 return true;
 
             case R.id.share_item:
@@ -286,7 +288,7 @@ public final class FrameViewerActivity extends g implements AdHost, ConverterVie
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                         shareIntent.setType("image/*");
                         Intent chooserIntent = Intent.createChooser(shareIntent, "Share image via");
-                        shareFrameImageLauncher.a(chooserIntent, null);
+                        shareFrameImageLauncher.launch(chooserIntent);
                         return Unit.INSTANCE;
                     } catch (Throwable thrown) {
                         // IOException from creating or writing the cache file leaves through here

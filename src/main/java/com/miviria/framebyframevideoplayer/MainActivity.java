@@ -13,10 +13,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.android.billingclient.api.Purchase;
 import com.google.ads.consent.ConsentForm;
-
-import d.b.c.g;
 
 import app.callbacks.AdFreeClickListener;
 import app.callbacks.AdHost;
@@ -61,7 +63,7 @@ import java.util.zip.ZipInputStream;
 /**
  * Main activity of the app.
  */
-public final class MainActivity extends g implements AdHost, ConverterView {
+public final class MainActivity extends AppCompatActivity implements AdHost, ConverterView {
 
     public static final String TAG = MainActivity.class.getSimpleName();
     public final String bannerAdUnitId = "ca-app-pub-0000000000000000/0000000000";
@@ -95,9 +97,9 @@ public final class MainActivity extends g implements AdHost, ConverterView {
      * Whether it's personalized service or not.
      */
     public boolean premiumUnlocked;
-    public d.a.e.c_2<Intent> filePickerLauncher;
-    public d.a.e.c_2<Intent> libraryPickerLauncher;
-    public d.a.e.c_2<Intent> noopLauncher;
+    public ActivityResultLauncher<Intent> filePickerLauncher;
+    public ActivityResultLauncher<Intent> libraryPickerLauncher;
+    public ActivityResultLauncher<Intent> noopLauncher;
     /**
      * Button to select a video.
      */
@@ -158,7 +160,7 @@ public final class MainActivity extends g implements AdHost, ConverterView {
 
         if (!isDllExtracted) {
 
-            progressDialog.A0(N(), TAG);
+            progressDialog.show(getSupportFragmentManager(), TAG);
             k downloadTask = ((e.c.a.a) null).a.a(downloadUrl, w.GET, null);
             j destination = new j(new DllDestinationProvider(dllDir, dllZip));
             downloadTask.g = destination;
@@ -358,18 +360,18 @@ public final class MainActivity extends g implements AdHost, ConverterView {
             appLogoLayout.setVisibility(View.GONE);
         }
 
-        d.a.e.c_2 filePickerLauncher = this.M(
-                new d.a.e.h.c_2(), new ActivityResultHandler(this));
+        ActivityResultLauncher<Intent> filePickerLauncher = this.registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
         Intrinsics.checkNotNullExpressionValue(filePickerLauncher, "registerForActivityResul…}\n            }\n        }");
         this.filePickerLauncher = filePickerLauncher;
 
-        d.a.e.c_2 noopLauncher = this.M(
-                new d.a.e.h.c_2(), ActivityLogListener.INSTANCE);
+        ActivityResultLauncher<Intent> noopLauncher = this.registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(), ActivityLogListener.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(noopLauncher, "registerForActivityResul…  ){ result ->\n\n        }");
         this.noopLauncher = noopLauncher;
 
-        d.a.e.c_2 libraryPickerLauncher = this.M(
-                new d.a.e.h.c_2(), new DllInstallResultHandler(this));
+        ActivityResultLauncher<Intent> libraryPickerLauncher = this.registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(), new DllInstallResultHandler(this));
         Intrinsics.checkNotNullExpressionValue(libraryPickerLauncher, "registerForActivityResul…kLibrary(uri!!)\n        }");
         this.libraryPickerLauncher = libraryPickerLauncher;
 

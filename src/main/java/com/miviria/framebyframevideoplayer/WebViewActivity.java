@@ -4,14 +4,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
-import d.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.util.Pair;
+import androidx.webkit.WebViewAssetLoader.AssetsPathHandler;
+import androidx.webkit.WebViewAssetLoader.PathHandler;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class WebViewActivity extends g {
+public final class WebViewActivity extends AppCompatActivity {
     public static final String TAG = WebViewActivity.class.getSimpleName();
     public WebView webView;
 
@@ -23,26 +26,26 @@ public final class WebViewActivity extends g {
         View view = this.findViewById(R.id.web_view);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.web_view)");
         this.webView = (WebView)view;
-        List<d.i.j.c_2> pathHandlers = new ArrayList<>();
-        d.y.a.a_2 assetPathHandler = new d.y.a.a_2(this);
-        pathHandlers.add(new d.i.j.c_2("/assets/", assetPathHandler));
+        List<Pair<String, PathHandler>> pathHandlers = new ArrayList<>();
+        AssetsPathHandler assetPathHandler = new AssetsPathHandler(this);
+        pathHandlers.add(new Pair<>("/assets/", assetPathHandler));
         ArrayList<d.y.a.c_2> rules = new ArrayList<>();
 
-        for (d.i.j.c_2 handler : pathHandlers) {
-            String path = (String) handler.a_3;
-            d.y.a.b pathHandler = (d.y.a.b) handler.b_3;
+        for (Pair<String, PathHandler> handler : pathHandlers) {
+            String path = handler.first;
+            PathHandler pathHandler = handler.second;
             rules.add(new d.y.a.c_2("appassets.androidplatform.net", path, false, pathHandler));
         }
 
-        d.y.a pathMatcher = new d.y.a(rules);
-        Intrinsics.checkNotNullExpressionValue(pathMatcher, "Builder()\n            .a…is))\n            .build()");
+        d.y.a assetLoader = new d.y.a(rules);
+        Intrinsics.checkNotNullExpressionValue(assetLoader, "Builder()\n            .a…is))\n            .build()");
         WebView webView = this.webView;
         if (webView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
 
-        webView.setWebViewClient(new AssetWebViewClient(pathMatcher));
+        webView.setWebViewClient(new AssetWebViewClient(assetLoader));
         String url = this.getIntent().getStringExtra("url");
         webView = this.webView;
         if (webView == null) {

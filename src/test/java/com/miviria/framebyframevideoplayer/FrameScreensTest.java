@@ -210,7 +210,7 @@ public class FrameScreensTest {
     private static void unlock(FrameListViewerActivity activity, View button) {
         button.performClick();
         idle();
-        PremiumFeaturesDialog dialog = (PremiumFeaturesDialog) activity.N().findFragmentByTag(FrameListViewerActivity.TAG);
+        PremiumFeaturesDialog dialog = (PremiumFeaturesDialog) activity.getSupportFragmentManager().findFragmentByTag(FrameListViewerActivity.TAG);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         ((e.a.a.a.b) activity.getPlayerView()).answerPaid(PREMIUM);
         find(dialog.getDialog().getWindow().getDecorView(), activity.getString(R.string.unlock)).performClick();
@@ -244,7 +244,7 @@ public class FrameScreensTest {
         activity.convertToGifButton.performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         idle();
-        assertNull(activity.N().findFragmentByTag(FrameListViewerActivity.TAG));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(FrameListViewerActivity.TAG));
 
         activity.convertToGifButton.performClick();
         File out = tmp.newFile("out.gif");
@@ -252,7 +252,7 @@ public class FrameScreensTest {
         await(() -> out.length() > 0);
         assertEquals("GIF8", new String(Files.readAllBytes(out.toPath()), 0, 4, "US-ASCII"));
         idle();
-        assertNull(activity.N().findFragmentByTag(FrameListViewerActivity.TAG));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(FrameListViewerActivity.TAG));
     }
 
     @Test
@@ -265,9 +265,9 @@ public class FrameScreensTest {
         activity.convertToGifButton.performClick();
         File out = tmp.newFile("out.gif");
         pick(activity, "image/gif", out);
-        activity.N().executePendingTransactions();
-        assertTrue(activity.N().findFragmentByTag(FrameListViewerActivity.TAG) instanceof ProgressDialog);
-        await(() -> activity.N().findFragmentByTag(FrameListViewerActivity.TAG) == null);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(FrameListViewerActivity.TAG) instanceof ProgressDialog);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(FrameListViewerActivity.TAG) == null);
         assertEquals(0, out.length());
     }
 }
