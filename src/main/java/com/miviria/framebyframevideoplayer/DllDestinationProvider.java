@@ -1,7 +1,7 @@
 package com.miviria.framebyframevideoplayer;
 
-import e.c.a.a.b.e0;
-import e.c.a.a.b.y;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Response;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,10 +17,10 @@ public final class DllDestinationProvider extends Lambda implements Function2 {
     @Override
     public Object invoke(Object first, Object second) {
         try {
-            e0 response = (e0) first;
-            y url = (y) second;
+            Response response = (Response) first;
+            Request request = (Request) second;
             Intrinsics.checkNotNullParameter(response, "response");
-            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(request, "request");
             this.dllDir.mkdir();
             if (!this.dllZip.exists()) {
                 this.dllZip.createNewFile();

@@ -18,6 +18,11 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.Purchase;
+import com.github.kittinunf.fuel.Fuel;
+import com.github.kittinunf.fuel.core.FuelError;
+import com.github.kittinunf.fuel.core.Method;
+import com.github.kittinunf.fuel.core.requests.DownloadRequest;
+import com.github.kittinunf.result.Result;
 import com.google.ads.consent.ConsentForm;
 
 import app.callbacks.AdFreeClickListener;
@@ -36,10 +41,6 @@ import app.callbacks.ProgressDismisser;
 import app.callbacks.ProgressUpdater2;
 import app.callbacks.SkipErrorHandler;
 
-import e.c.a.a.b.h0.j;
-import e.c.a.a.b.h0.k;
-import e.c.a.a.b.q;
-import e.c.a.a.b.w;
 import e.d.b.a.a.i;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -161,10 +162,8 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
         if (!isDllExtracted) {
 
             progressDialog.show(getSupportFragmentManager(), TAG);
-            k downloadTask = ((e.c.a.a) null).a.a(downloadUrl, w.GET, null);
-            j destination = new j(new DllDestinationProvider(dllDir, dllZip));
-            downloadTask.g = destination;
-            k request = downloadTask.f_4;
+            DownloadRequest downloadTask = Fuel.INSTANCE.download(downloadUrl, Method.GET, null);
+            DownloadRequest request = downloadTask.fileDestination(new DllDestinationProvider(dllDir, dllZip));
             Function2 progressReporter2 = new Function2() {
                 @Override
                 public Object invoke(Object readValue, Object totalValue) {
@@ -180,22 +179,22 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
             };
 
             final MainActivity activity = this;
-            request.h(progressReporter2).m(new Function1() {
+            request.progress(progressReporter2).response(new Function1() {
                 @Override
                 public Object invoke(Object value) {
                     try {
-                        e.c.a.b.a result2 = (e.c.a.b.a) value;
+                        Result result2 = (Result) value;
 
-                        if (result2 instanceof e.c.a.b.a.b) {
-                            byte[] data = (byte[])((e.c.a.b.a.b) result2).a_3;
+                        if (result2 instanceof Result.Success) {
+                            byte[] data = (byte[])((Result.Success) result2).getValue();
                             Log.d(TAG, "Fuel download success");
                             activity.installDll(dllZip, dllDir);
                         } else {
-                            if (!(result2 instanceof e.c.a.b.a.a_2)) {
+                            if (!(result2 instanceof Result.Failure)) {
                                 throw new NoWhenBranchMatchedException();
                             }
 
-                            q error = (q) ((e.c.a.b.a.a_2) result2).a_3;
+                            FuelError error = (FuelError) ((Result.Failure) result2).getError();
                             Log.d(TAG, "Fuel download failure : " + error.getMessage());
                             if (fallbackDownloadUrl != null) {
                                 downloadDll(fallbackDownloadUrl, null);
