@@ -4,6 +4,8 @@ import android.widget.FrameLayout;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import kotlin.jvm.functions.Function0;
 
@@ -25,13 +27,13 @@ public interface AdHost extends ConverterView {
 
     void setAdContainer(FrameLayout container);
 
-    e.d.b.a.a.i getAdView();
+    AdView getAdView();
 
-    void setAdView(e.d.b.a.a.i adView);
+    void setAdView(AdView adView);
 
-    e.d.b.a.a.a0.a getInterstitialAd();
+    InterstitialAd getInterstitialAd();
 
-    void setInterstitialAd(e.d.b.a.a.a0.a ad);
+    void setInterstitialAd(InterstitialAd ad);
 
     /** Shows the banner where this screen has one. */
     void showAd();

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.ads.consent.ConsentForm;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.miviria.framebyframevideoplayer.R;
 
 import app.callbacks.AdHost;
@@ -81,9 +83,9 @@ public final class a {
             container = activity.findViewById(R.id.ad_container);
             host.setAdContainer(container);
         }
-        e.d.b.a.a.i adView = host.getAdView();
+        AdView adView = host.getAdView();
         if (adView == null) {
-            adView = new e.d.b.a.a.i(activity);
+            adView = new AdView(activity);
             adView.setAdUnitId(host.getAdUnitId());
             adView.loadAd();
             host.setAdView(adView);
@@ -96,7 +98,7 @@ public final class a {
     /** loadAd: loads an interstitial unless the premium flag is set. */
     public static void u(AdHost host) {
         if (!host.isAdEnabled()) {
-            e.d.b.a.a.a0.a.load(host.getContext(), host.getAppId(), host::setInterstitialAd);
+            InterstitialAd.load(host.getContext(), host.getAppId(), host::setInterstitialAd);
         }
     }
 
@@ -152,7 +154,7 @@ public final class a {
      * runs the action at once.
      */
     public static void B(AdHost host, Function0 action) {
-        e.d.b.a.a.a0.a ad = host.getInterstitialAd();
+        InterstitialAd ad = host.getInterstitialAd();
         if (ad == null || host.isAdEnabled()) {
             action.invoke();
             return;

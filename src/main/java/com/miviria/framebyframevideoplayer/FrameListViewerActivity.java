@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.android.billingclient.api.Purchase;
 import com.google.ads.consent.ConsentForm;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.callbacks.AdHost;
 import app.callbacks.ConverterView;
@@ -26,8 +28,6 @@ import app.callbacks.PurchaseQueryListener;
 import app.callbacks.SaveFrameItemAction;
 import app.callbacks.ZipSaveClickListener;
 import app.callbacks.ZipSaveResultHandler;
-
-import e.d.b.a.a.i;
 
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
@@ -65,9 +65,9 @@ public final class FrameListViewerActivity extends AppCompatActivity implements 
     public boolean purchased;
     public e.a.a.a.a billingClient;
     public List<e.a.a.a.g> productDetailsList;
-    public i consentInformation;
+    public AdView consentInformation;
     public ConsentForm consentForm;
-    public e.d.b.a.a.a0.a adConfig;
+    public InterstitialAd adConfig;
     public ActivityResultLauncher<Intent> purchaseLauncher;
 
     public final String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
@@ -120,7 +120,7 @@ public final class FrameListViewerActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void setInterstitialAd(e.d.b.a.a.a0.a interstitialAd) {
+    public void setInterstitialAd(InterstitialAd interstitialAd) {
         adConfig = interstitialAd;
     }
 
@@ -204,7 +204,7 @@ public final class FrameListViewerActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public e.d.b.a.a.a0.a getInterstitialAd() {
+    public InterstitialAd getInterstitialAd() {
         return adConfig;
     }
 
@@ -214,7 +214,7 @@ public final class FrameListViewerActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public e.d.b.a.a.i getAdView() {
+    public AdView getAdView() {
         return consentInformation;
     }
 
@@ -224,7 +224,7 @@ public final class FrameListViewerActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void setAdView(e.d.b.a.a.i adView) {
+    public void setAdView(AdView adView) {
         consentInformation = adView;
     }
 

@@ -20,6 +20,8 @@ import androidx.core.content.FileProvider;
 
 import com.android.billingclient.api.Purchase;
 import com.google.ads.consent.ConsentForm;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ortiz.touchview.TouchImageView;
 
 import app.callbacks.AdHost;
@@ -27,8 +29,6 @@ import app.callbacks.ConverterView;
 import app.callbacks.EmptyResultCallback;
 import app.callbacks.PurchaseQueryListener;
 import app.callbacks.SaveFrameResultCallback;
-
-import e.d.b.a.a.i;
 
 import kotlin.Unit;
 
@@ -57,7 +57,7 @@ public final class FrameViewerActivity extends AppCompatActivity implements AdHo
 
     public e.a.a.a.a billingClient;
     public List<e.a.a.a.g> productDetailsList;
-    public e.d.b.a.a.i consentInformation;
+    public AdView consentInformation;
     public ConsentForm consentForm;
     public boolean purchased;
     public final Context context = this;
@@ -65,7 +65,7 @@ public final class FrameViewerActivity extends AppCompatActivity implements AdHo
     public final String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 
     public URL privacyPolicyUrl = new URL("https://app.example//ffv-player-privacy-policy/");
-    public e.d.b.a.a.a0.a adConfig;
+    public InterstitialAd adConfig;
 
     // Declared because the privacy policy URL initializer may throw.
     public FrameViewerActivity() throws MalformedURLException {
@@ -113,7 +113,7 @@ public final class FrameViewerActivity extends AppCompatActivity implements AdHo
     }
 
     @Override
-    public void setInterstitialAd(e.d.b.a.a.a0.a interstitialAd) {
+    public void setInterstitialAd(InterstitialAd interstitialAd) {
         adConfig = interstitialAd;
     }
 
@@ -170,12 +170,12 @@ public final class FrameViewerActivity extends AppCompatActivity implements AdHo
 
 
     @Override
-    public e.d.b.a.a.a0.a getInterstitialAd() {
+    public InterstitialAd getInterstitialAd() {
         return adConfig;
     }
 
     @Override
-    public e.d.b.a.a.i getAdView() {
+    public AdView getAdView() {
         return consentInformation;
     }
 
@@ -185,7 +185,7 @@ public final class FrameViewerActivity extends AppCompatActivity implements AdHo
     }
 
     @Override
-    public void setAdView(e.d.b.a.a.i adView) {
+    public void setAdView(AdView adView) {
         consentInformation = adView;
     }
 

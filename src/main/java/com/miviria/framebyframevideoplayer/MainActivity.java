@@ -24,6 +24,8 @@ import com.github.kittinunf.fuel.core.Method;
 import com.github.kittinunf.fuel.core.requests.DownloadRequest;
 import com.github.kittinunf.result.Result;
 import com.google.ads.consent.ConsentForm;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.callbacks.AdFreeClickListener;
 import app.callbacks.AdHost;
@@ -40,8 +42,6 @@ import app.callbacks.ProgressDialog;
 import app.callbacks.ProgressDismisser;
 import app.callbacks.ProgressUpdater2;
 import app.callbacks.SkipErrorHandler;
-
-import e.d.b.a.a.i;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -89,11 +89,11 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
     /**
      * The ad view to show inside {@link #adContainer}, or null if not set.
      */
-    public i interstitialAd;
+    public AdView interstitialAd;
     /**
      * The interstitial ad to show, or null if not set.
      */
-    public e.d.b.a.a.a0.a rewardedAd;
+    public InterstitialAd rewardedAd;
     /**
      * Whether it's personalized service or not.
      */
@@ -450,7 +450,7 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
     }
 
     @Override
-    public void setInterstitialAd(e.d.b.a.a.a0.a ad) {
+    public void setInterstitialAd(InterstitialAd ad) {
         rewardedAd = ad;
     }
 
@@ -470,7 +470,7 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
     }
 
     @Override
-    public e.d.b.a.a.a0.a getInterstitialAd() {
+    public InterstitialAd getInterstitialAd() {
         return rewardedAd;
     }
 
@@ -480,7 +480,7 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
     }
 
     @Override
-    public i getAdView() {
+    public AdView getAdView() {
         return interstitialAd;
     }
 
@@ -507,7 +507,7 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
     }
 
     @Override
-    public void setAdView(i NewAdView) {
+    public void setAdView(AdView NewAdView) {
         interstitialAd = NewAdView;
     }
 

@@ -1,4 +1,4 @@
-package e.d.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the Google Mobile Ads banner AdView (ads are not rebuilt): a grey strip labelled
- * "Ad". Kotlin sees it as com.google.android.gms.ads.AdView.
+ * "Ad".
  */
-public class i extends TextView {
+public class AdView extends TextView {
     public String adUnitId;
 
-    public i(Context context) {
+    public AdView(Context context) {
         super(context);
         setText("Ad");
         setGravity(Gravity.CENTER);

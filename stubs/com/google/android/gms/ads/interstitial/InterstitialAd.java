@@ -1,4 +1,4 @@
-package e.d.b.a.a.a0;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,18 +11,17 @@ import java.util.function.Consumer;
 
 /**
  * Stand-in for the Google Mobile Ads InterstitialAd (ads are not rebuilt): it loads at once and
- * shows as a dialog labelled "Ad" that the user closes. Kotlin sees it as
- * com.google.android.gms.ads.interstitial.InterstitialAd.
+ * shows as a dialog labelled "Ad" that the user closes.
  */
-public class a {
+public class InterstitialAd {
     public final String adUnitId;
 
-    a(String adUnitId) {
+    InterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public static void load(Context context, String adUnitId, Consumer<a> onLoaded) {
-        onLoaded.accept(new a(adUnitId));
+    public static void load(Context context, String adUnitId, Consumer<InterstitialAd> onLoaded) {
+        onLoaded.accept(new InterstitialAd(adUnitId));
     }
 
     /** Shows the ad; onDismissed runs once it is closed. */
