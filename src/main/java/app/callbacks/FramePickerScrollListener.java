@@ -4,10 +4,11 @@ import android.util.Log;
 import android.widget.HorizontalScrollView;
 
 import com.miviria.framebyframevideoplayer.ConverterActivity;
+import com.tistory.dwfox.dwrulerviewlibrary.view.ObservableHorizontalScrollView;
 
 import java.util.Timer;
 
-public final class FramePickerScrollListener implements e.e.a.a.a.c_2.a {
+public final class FramePickerScrollListener implements ObservableHorizontalScrollView.OnScrollChangedListener {
 
     public final ConverterActivity activity;
     public final long totalFrames;
@@ -19,7 +20,7 @@ public final class FramePickerScrollListener implements e.e.a.a.a.c_2.a {
 
     // Snaps the picker to the nearest frame and seeks the player there.
     @Override
-    public void a(int l, int t) {
+    public void onScrollStopped(int l, int t) {
         try {
             // While a seek is in progress, scroll stops are ignored.
             if (this.activity.seeking) {
@@ -70,7 +71,7 @@ public final class FramePickerScrollListener implements e.e.a.a.a.c_2.a {
     }
 
     @Override
-    public void b(e.e.a.a.a.c_2 view, int l, int t) {
+    public void onScrollChanged(ObservableHorizontalScrollView view, int l, int t) {
     }
 
     // Rethrows checked exceptions without declaring them.

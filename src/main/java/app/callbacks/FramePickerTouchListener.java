@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.miviria.framebyframevideoplayer.ConverterActivity;
+import com.tistory.dwfox.dwrulerviewlibrary.view.ObservableHorizontalScrollView;
 
 public final class FramePickerTouchListener implements View.OnTouchListener {
 
@@ -15,13 +16,13 @@ public final class FramePickerTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is ACTION_UP: on finger lift it records the scroll position and schedules the
-        // stop check after delay f.
-        if (event.getAction() == 1) {
+        // On finger lift it records the scroll position and schedules the stop check after delay
+        // newCheck.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // restart the picker's scroll-stop detection
-            e.e.a.a.a.c_2 scrollView = activity.framePicker.getScrollView();
-            scrollView.e = scrollView.getScrollY();
-            scrollView.postDelayed(scrollView.d, scrollView.f);
+            ObservableHorizontalScrollView scrollView = activity.framePicker.getScrollView();
+            scrollView.initialPosition = scrollView.getScrollY();
+            scrollView.postDelayed(scrollView.scrollerTask, scrollView.newCheck);
         }
         // Returning false leaves the touch to the scroll view, so normal scrolling still works.
         return false;

@@ -39,6 +39,7 @@ import com.android.billingclient.api.ProductDetails
 import com.google.ads.consent.ConsentForm
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.tistory.dwfox.dwrulerviewlibrary.utils.DWUtils
 import com.tistory.dwfox.dwrulerviewlibrary.view.ScrollingValuePicker
 
 import app.callbacks.AdHost
@@ -359,8 +360,8 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
         val frameCount = videoMetaData.getLong("frameCount").toFloat()
         // seeking is true only while the two scroll calls below run.
         seeking = true
-        e.d.b.b.a.Q(framePicker.scrollView, -frameCount, frameCount, 0f, framePicker.viewMultipleSize)
-        e.d.b.b.a.Q(framePicker.scrollView, newPositionMicro, frameCount, 0f, framePicker.viewMultipleSize)
+        DWUtils.scrollToValue(framePicker.scrollView, -frameCount, frameCount, 0f, framePicker.viewMultipleSize)
+        DWUtils.scrollToValue(framePicker.scrollView, newPositionMicro, frameCount, 0f, framePicker.viewMultipleSize)
         seeking = false
     }
 

@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.tistory.dwfox.dwrulerviewlibrary.view.ObservableHorizontalScrollView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -225,7 +227,7 @@ public class PlayerTest {
         open(false, null);
         waitFor(() -> counter().equals("0 frame") && activity.framePicker.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        e.e.a.a.a.c_2 scrollView = activity.framePicker.getScrollView();
+        ObservableHorizontalScrollView scrollView = activity.framePicker.getScrollView();
         float pixelsPerFrame = pixelsPerFrame();
         scrollView.scrollTo(Math.round(5 * pixelsPerFrame + pixelsPerFrame * 0.6f), 0);
         scrollView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -234,7 +236,7 @@ public class PlayerTest {
         assertEquals(500, activity.getCurrentPosition());
 
         // Past the last frame, the ruler clamps to frameCount and the last frame shows.
-        scrollView.listener.a(Math.round(40 * pixelsPerFrame), 0);
+        scrollView.listener.onScrollStopped(Math.round(40 * pixelsPerFrame), 0);
         waitFor(() -> counter().equals("30 frame"));
         assertEquals("00:00:02.499", activity.frameTimeTextView.getText().toString());
         assertEquals(2417, activity.getCurrentPosition());

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import e.e.a.a.a.c_2;
+import com.tistory.dwfox.dwrulerviewlibrary.utils.DWUtils;
 
 /**
  * Stand-in for the ruler widget (library not served): a horizontally scrolling ruler of the
@@ -16,7 +16,7 @@ import e.e.a.a.a.c_2;
  * picked value.
  */
 public class ScrollingValuePicker extends FrameLayout {
-    private final c_2 scrollView;
+    private final ObservableHorizontalScrollView scrollView;
     private final Paint paint = new Paint();
     private float viewMultipleSize = 1f;
     private float minValue;
@@ -28,14 +28,14 @@ public class ScrollingValuePicker extends FrameLayout {
         super(context, attrs);
         paint.setColor(Color.WHITE);
         paint.setStrokeWidth(2f);
-        scrollView = new c_2(context);
+        scrollView = new ObservableHorizontalScrollView(context);
         scrollView.setHorizontalScrollBarEnabled(false);
         scrollView.addView(new Ruler(context));
         addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setWillNotDraw(false);
     }
 
-    public c_2 getScrollView() {
+    public ObservableHorizontalScrollView getScrollView() {
         return scrollView;
     }
 
@@ -60,10 +60,11 @@ public class ScrollingValuePicker extends FrameLayout {
     }
 
     public void setInitValue(float value) {
-        post(() -> e.d.b.b.a.Q(scrollView, value, maxValue, minValue, viewMultipleSize));
+        post(() -> DWUtils.scrollToValue(scrollView, value, maxValue, minValue, viewMultipleSize));
     }
 
-    public void setOnScrollChangedListener(c_2.a listener) {
+    public void setOnScrollChangedListener(
+            ObservableHorizontalScrollView.OnScrollChangedListener listener) {
         scrollView.listener = listener;
     }
 

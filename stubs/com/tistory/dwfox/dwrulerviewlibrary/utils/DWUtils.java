@@ -1,10 +1,12 @@
-package e.d.b.b;
+package com.tistory.dwfox.dwrulerviewlibrary.utils;
 
 import android.view.View;
 
-/** The ruler widget's scroll-to-value (stand-in, see ScrollingValuePicker). */
-public final class a {
-    private a() {
+import com.tistory.dwfox.dwrulerviewlibrary.view.ObservableHorizontalScrollView;
+
+/** Stand-in for the ruler widget's utilities (library not served): scrolls the ruler to a value. */
+public final class DWUtils {
+    private DWUtils() {
     }
 
     /**
@@ -12,13 +14,13 @@ public final class a {
      * multipleSize times the scroll view's width. Before its first layout, the value is placed once
      * the ruler has a width.
      */
-    public static void Q(e.e.a.a.a.c_2 scrollView, float value, float max, float min, float multipleSize) {
+    public static void scrollToValue(ObservableHorizontalScrollView scrollView, float value, float max, float min, float multipleSize) {
         if (scrollView.getWidth() == 0) {
             scrollView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int l, int t, int r, int b, int oldL, int oldT, int oldR, int oldB) {
                     v.removeOnLayoutChangeListener(this);
-                    Q(scrollView, value, max, min, multipleSize);
+                    scrollToValue(scrollView, value, max, min, multipleSize);
                 }
             });
             return;
