@@ -30,9 +30,9 @@ public final class LicenseMenuListener implements PopupMenu.OnMenuItemClickListe
                 Intent intent = new Intent(activity, OssLicensesMenuActivity.class);
                 activity.startActivity(intent);
 
-                String str = activity.getString(R.string.oss_licenses);
-                // The screen title is passed through a static field, not through the intent.
-                OssLicensesMenuActivity.r = str;
+                String title = activity.getString(R.string.oss_licenses);
+                // The screen title is passed through a static setter, not through the intent.
+                OssLicensesMenuActivity.setActivityTitle(title);
             }
         } else {
             PopupMenu popupMenu = new PopupMenu(activity, activity.openOssLicensesButton);

@@ -219,13 +219,14 @@ public class MainActivityTest {
     @Test
     public void licenceMenusOpenTheLicenceScreens() throws Exception {
         MainActivity a = start();
-        OssLicensesMenuActivity.r = null;
+        OssLicensesMenuActivity.setActivityTitle(null);
         a.findViewById(R.id.open_oss_licenses_button).performClick();
         PopupMenu licences = ShadowPopupMenu.getLatestPopupMenu();
         licences.getMenu().performIdentifierAction(1, 0);
         Intent oss = shadowOf(a).getNextStartedActivity();
         assertEquals(OssLicensesMenuActivity.class.getName(), oss.getComponent().getClassName());
-        assertEquals(a.getString(R.string.oss_licenses), OssLicensesMenuActivity.r);
+        assertEquals(a.getString(R.string.oss_licenses),
+                Robolectric.buildActivity(OssLicensesMenuActivity.class, oss).setup().get().getTitle().toString());
 
         licences.getMenu().performIdentifierAction(0, 0);
         PopupMenu library = ShadowPopupMenu.getLatestPopupMenu();

@@ -10,18 +10,22 @@ import java.util.Scanner;
 
 /**
  * Stand-in for Google's open-source licences screen (not served): lists the lines of the app's
- * raw resource third_party_licenses, one library and its licence a line, under the title in
- * {@link #r}.
+ * raw resource third_party_licenses, one library and its licence a line, under the title given to
+ * {@link #setActivityTitle}.
  */
 public class OssLicensesMenuActivity extends AppCompatActivity {
-    /** The screen's title. */
-    public static String r;
+    private static String activityTitle;
+
+    /** Sets the screen's title. */
+    public static void setActivityTitle(String title) {
+        activityTitle = title;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (r != null) {
-            setTitle(r);
+        if (activityTitle != null) {
+            setTitle(activityTitle);
         }
         int id = getResources().getIdentifier("third_party_licenses", "raw", getPackageName());
         String text = new Scanner(getResources().openRawResource(id), "UTF-8").useDelimiter("\\A").next();
