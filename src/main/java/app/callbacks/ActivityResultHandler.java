@@ -26,7 +26,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
             if (intent != null) {
                 final MainActivity activity1 = activity;
                 // PickMediaHandler receives the whole result together with the activity.
-                d.q.a.B(activity1, new PickMediaHandler(result, activity));
+                d.q.a.showInterstitialAd(activity1, new PickMediaHandler(result, activity));
             }
         }
     }

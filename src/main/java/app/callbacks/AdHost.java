@@ -21,7 +21,7 @@ public interface AdHost extends ConverterView {
     String getAdUnitId();
 
     /** The interstitial's ad unit id. */
-    String getAppId();
+    String getInterstitialAdUnitId();
 
     FrameLayout getAdContainer();
 
@@ -45,25 +45,25 @@ public interface AdHost extends ConverterView {
 
     @Override
     default void showConsentForm() {
-        d.q.a.l(this);
+        d.q.a.showConsentForm(this);
     }
 
     @Override
     default void hideConsentForm() {
-        d.q.a.z(this);
+        d.q.a.hideConsentForm(this);
     }
 
     @Override
     default void onConsentUpdated() {
-        d.q.a.v(this);
+        d.q.a.onConsentUpdated(this);
     }
 
     default boolean isAdLoaded() {
-        return d.q.a.r(this);
+        return d.q.a.isAdLoaded(this);
     }
 
     default void loadAd() {
-        d.q.a.u(this);
+        d.q.a.loadAd(this);
     }
 
     default void setupAds(PurchasesUpdatedListener listener) {
@@ -71,11 +71,11 @@ public interface AdHost extends ConverterView {
     }
 
     default void loadConsentForm() {
-        d.q.a.k(this);
+        d.q.a.loadConsentForm(this);
     }
 
     default void showBannerAd() {
-        d.q.a.j(this);
+        d.q.a.showBannerAd(this);
     }
 
     default void purchase(String productId) {
@@ -83,6 +83,6 @@ public interface AdHost extends ConverterView {
     }
 
     default void showInterstitialAd(Function0 action) {
-        d.q.a.B(this, action);
+        d.q.a.showInterstitialAd(this, action);
     }
 }

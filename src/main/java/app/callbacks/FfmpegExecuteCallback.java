@@ -36,7 +36,7 @@ public final class FfmpegExecuteCallback implements ExecuteCallback {
         Config.enableLogCallback(null);
         // The completion action and the dialog call below run for every return code, including
         // cancellation and failure.
-        d.q.a.B(this.activity, new OpenFrameListAction(this.activity, this.saveDir, this.startTime, this.endTime));
+        d.q.a.showInterstitialAd(this.activity, new OpenFrameListAction(this.activity, this.saveDir, this.startTime, this.endTime));
         this.progressDialog.dismiss();
         // 외부 캐시 폴더의 파일들을 정리
         if (this.activity.getExternalCacheDir() != null) {

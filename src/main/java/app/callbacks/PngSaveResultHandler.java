@@ -36,6 +36,6 @@ public final class PngSaveResultHandler implements ActivityResultCallback<Activi
             e.printStackTrace();
             return;
         }
-        d.q.a.B(activity, new SavedToastAction(activity, uri));
+        d.q.a.showInterstitialAd(activity, new SavedToastAction(activity, uri));
     }
 }

@@ -42,7 +42,7 @@ public final class SaveFrameResultCallback implements ActivityResultCallback<Act
                             stream.close();
                         }
                         // The toast appears only after the stream has closed without an exception.
-                        d.q.a.B(this.activity, new ViewerSaveToastAction(this.activity, data));
+                        d.q.a.showInterstitialAd(this.activity, new ViewerSaveToastAction(this.activity, data));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -41,6 +41,6 @@ public final class ZipSaveResultHandler implements ActivityResultCallback<Activi
             e.printStackTrace();
             return;
         }
-        d.q.a.B(activity, new SavedToastAction(activity, uri));
+        d.q.a.showInterstitialAd(activity, new SavedToastAction(activity, uri));
     }
 }

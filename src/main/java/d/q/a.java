@@ -36,8 +36,8 @@ public final class a {
         client.startConnection(new BillingSetupListener(host));
     }
 
-    /** loadConsentForm: loads the consent form and shows it while the consent is unknown. */
-    public static void k(AdHost host) {
+    /** Loads the consent form and shows it while the consent is unknown. */
+    public static void loadConsentForm(AdHost host) {
         Context context = host.getContext();
         ConsentForm form = new ConsentForm(context, host.getPrivacyUrl(), new ConsentForm.Listener() {
             @Override
@@ -56,24 +56,22 @@ public final class a {
         form.load();
     }
 
-    /** showConsentForm. */
-    public static void l(AdHost host) {
+    public static void showConsentForm(AdHost host) {
         host.getConsentForm().show();
     }
 
-    /** hideConsentForm. */
-    public static void z(AdHost host) {
+    public static void hideConsentForm(AdHost host) {
         host.getConsentForm().dismiss();
     }
 
-    /** onConsentUpdated: the form is done, and the interstitial loads again under the answer. */
-    public static void v(AdHost host) {
+    /** The form is done, and the interstitial loads again under the answer. */
+    public static void onConsentUpdated(AdHost host) {
         host.hideConsentForm();
         host.loadAd();
     }
 
-    /** showBannerAd: puts the banner into the screen's ad container, below its content. */
-    public static void j(AdHost host) {
+    /** Puts the banner into the screen's ad container, below its content. */
+    public static void showBannerAd(AdHost host) {
         if (host.isAdEnabled()) {
             return;
         }
@@ -95,15 +93,14 @@ public final class a {
         }
     }
 
-    /** loadAd: loads an interstitial unless the premium flag is set. */
-    public static void u(AdHost host) {
+    /** Loads an interstitial unless the premium flag is set. */
+    public static void loadAd(AdHost host) {
         if (!host.isAdEnabled()) {
-            InterstitialAd.load(host.getContext(), host.getAppId(), host::setInterstitialAd);
+            InterstitialAd.load(host.getContext(), host.getInterstitialAdUnitId(), host::setInterstitialAd);
         }
     }
 
-    /** isAdLoaded. */
-    public static boolean r(AdHost host) {
+    public static boolean isAdLoaded(AdHost host) {
         return host.getInterstitialAd() != null;
     }
 
@@ -150,10 +147,9 @@ public final class a {
     }
 
     /**
-     * showInterstitialAd: shows a loaded interstitial and runs the action when it closes, else
-     * runs the action at once.
+     * Shows a loaded interstitial and runs the action when it closes, else runs the action at once.
      */
-    public static void B(AdHost host, Function0 action) {
+    public static void showInterstitialAd(AdHost host, Function0 action) {
         InterstitialAd ad = host.getInterstitialAd();
         if (ad == null || host.isAdEnabled()) {
             action.invoke();

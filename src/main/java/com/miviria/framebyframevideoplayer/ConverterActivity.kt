@@ -108,8 +108,8 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
     private lateinit var billingClient: BillingClient
     private val interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID"
     private lateinit var productDetailsList: List<ProductDetails>
-    private var adCallback: InterstitialAd? = null
-    private var nativeAd: AdView? = null
+    private var interstitialAd: InterstitialAd? = null
+    private var adView: AdView? = null
     /**
      * This holds the activity itself and is returned through getContext.
      */
@@ -616,7 +616,7 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
         return bannerAdUnitId
     }
 
-    override fun getAppId(): String {
+    override fun getInterstitialAdUnitId(): String {
         return interstitialAdUnitId
     }
 
@@ -658,19 +658,19 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
     }
 
     override fun getInterstitialAd(): InterstitialAd? {
-        return adCallback
+        return interstitialAd
     }
 
     override fun setInterstitialAd(ad: InterstitialAd?) {
-        adCallback = ad
+        interstitialAd = ad
     }
 
     override fun getAdView(): AdView? {
-        return nativeAd
+        return adView
     }
 
-    override fun setAdView(nativeAd: AdView?) {
-        this.nativeAd = nativeAd
+    override fun setAdView(adView: AdView?) {
+        this.adView = adView
     }
 
     override fun setPersonalized(value: Boolean) {

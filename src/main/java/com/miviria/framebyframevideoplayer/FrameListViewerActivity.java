@@ -65,9 +65,9 @@ public final class FrameListViewerActivity extends AppCompatActivity implements 
     public boolean purchased;
     public e.a.a.a.a billingClient;
     public List<e.a.a.a.g> productDetailsList;
-    public AdView consentInformation;
+    public AdView adView;
     public ConsentForm consentForm;
-    public InterstitialAd adConfig;
+    public InterstitialAd interstitialAd;
     public ActivityResultLauncher<Intent> purchaseLauncher;
 
     public final String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
@@ -91,12 +91,12 @@ public final class FrameListViewerActivity extends AppCompatActivity implements 
 
     @Override
     public void showConsentForm() {
-        d.q.a.l(this);
+        d.q.a.showConsentForm(this);
     }
 
     @Override
     public void hideConsentForm() {
-        d.q.a.z(this);
+        d.q.a.hideConsentForm(this);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class FrameListViewerActivity extends AppCompatActivity implements 
 
     @Override
     public void onConsentUpdated() {
-        d.q.a.v(this);
+        d.q.a.onConsentUpdated(this);
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class FrameListViewerActivity extends AppCompatActivity implements 
 
     @Override
     public void setInterstitialAd(InterstitialAd interstitialAd) {
-        adConfig = interstitialAd;
+        this.interstitialAd = interstitialAd;
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class FrameListViewerActivity extends AppCompatActivity implements 
 
     @Override
     public boolean isAdLoaded() {
-        return d.q.a.r(this);
+        return d.q.a.isAdLoaded(this);
     }
 
     @Override
@@ -197,7 +197,7 @@ public final class FrameListViewerActivity extends AppCompatActivity implements 
             imageRecyclerView.setLayoutManager(layoutManager);
 
             d.q.a.m(this, new PurchaseQueryListener(this));
-            d.q.a.k(this);
+            d.q.a.loadConsentForm(this);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -205,17 +205,17 @@ public final class FrameListViewerActivity extends AppCompatActivity implements 
 
     @Override
     public InterstitialAd getInterstitialAd() {
-        return adConfig;
+        return interstitialAd;
     }
 
     @Override
-    public String getAppId() {
+    public String getInterstitialAdUnitId() {
         return interstitialAdUnitId;
     }
 
     @Override
     public AdView getAdView() {
-        return consentInformation;
+        return adView;
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class FrameListViewerActivity extends AppCompatActivity implements 
 
     @Override
     public void setAdView(AdView adView) {
-        consentInformation = adView;
+        this.adView = adView;
     }
 
     @Override
@@ -235,7 +235,7 @@ public final class FrameListViewerActivity extends AppCompatActivity implements 
 
     @Override
     public void loadAd() {
-        d.q.a.u(this);
+        d.q.a.loadAd(this);
     }
 
     @Override

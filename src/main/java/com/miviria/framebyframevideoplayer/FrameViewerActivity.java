@@ -57,7 +57,7 @@ public final class FrameViewerActivity extends AppCompatActivity implements AdHo
 
     public e.a.a.a.a billingClient;
     public List<e.a.a.a.g> productDetailsList;
-    public AdView consentInformation;
+    public AdView adView;
     public ConsentForm consentForm;
     public boolean purchased;
     public final Context context = this;
@@ -65,7 +65,7 @@ public final class FrameViewerActivity extends AppCompatActivity implements AdHo
     public final String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 
     public URL privacyPolicyUrl = new URL("https://app.example//ffv-player-privacy-policy/");
-    public InterstitialAd adConfig;
+    public InterstitialAd interstitialAd;
 
     // Declared because the privacy policy URL initializer may throw.
     public FrameViewerActivity() throws MalformedURLException {
@@ -83,12 +83,12 @@ public final class FrameViewerActivity extends AppCompatActivity implements AdHo
 
     @Override
     public void showConsentForm() {
-        d.q.a.l(this);
+        d.q.a.showConsentForm(this);
     }
 
     @Override
     public void hideConsentForm() {
-        d.q.a.z(this);
+        d.q.a.hideConsentForm(this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class FrameViewerActivity extends AppCompatActivity implements AdHo
 
     @Override
     public void onConsentUpdated() {
-        d.q.a.v(this);
+        d.q.a.onConsentUpdated(this);
     }
 
 
@@ -114,7 +114,7 @@ public final class FrameViewerActivity extends AppCompatActivity implements AdHo
 
     @Override
     public void setInterstitialAd(InterstitialAd interstitialAd) {
-        adConfig = interstitialAd;
+        this.interstitialAd = interstitialAd;
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class FrameViewerActivity extends AppCompatActivity implements AdHo
 
     @Override
     public boolean isAdLoaded() {
-        return d.q.a.r(this);
+        return d.q.a.isAdLoaded(this);
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class FrameViewerActivity extends AppCompatActivity implements AdHo
 
     @Override
     public void showAd() {
-        d.q.a.j(this);
+        d.q.a.showBannerAd(this);
     }
 
 
@@ -164,19 +164,19 @@ public final class FrameViewerActivity extends AppCompatActivity implements AdHo
     }
 
     @Override
-    public String getAppId() {
+    public String getInterstitialAdUnitId() {
         return interstitialAdUnitId;
     }
 
 
     @Override
     public InterstitialAd getInterstitialAd() {
-        return adConfig;
+        return interstitialAd;
     }
 
     @Override
     public AdView getAdView() {
-        return consentInformation;
+        return adView;
     }
 
     @Override
@@ -186,7 +186,7 @@ public final class FrameViewerActivity extends AppCompatActivity implements AdHo
 
     @Override
     public void setAdView(AdView adView) {
-        consentInformation = adView;
+        this.adView = adView;
     }
 
     @Override
@@ -196,7 +196,7 @@ public final class FrameViewerActivity extends AppCompatActivity implements AdHo
 
     @Override
     public void loadAd() {
-        d.q.a.u(this);
+        d.q.a.loadAd(this);
     }
 
     @Override
@@ -261,7 +261,7 @@ public final class FrameViewerActivity extends AppCompatActivity implements AdHo
             case R.id.share_item:
 
                 // Writes the frame to a cached PNG and offers it to other apps.
-                d.q.a.B(this, () -> {
+                d.q.a.showInterstitialAd(this, () -> {
                     try {
                         Bitmap bitmap = BitmapFactory.decodeFile(getSaveFilePath());
                         // The name is fixed, so every share overwrites the previous cached image.

@@ -89,11 +89,11 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
     /**
      * The ad view to show inside {@link #adContainer}, or null if not set.
      */
-    public AdView interstitialAd;
+    public AdView adView;
     /**
      * The interstitial ad to show, or null if not set.
      */
-    public InterstitialAd rewardedAd;
+    public InterstitialAd interstitialAd;
     /**
      * Whether it's personalized service or not.
      */
@@ -297,7 +297,7 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
 
     @Override
     public boolean isAdLoaded() {
-        return d.q.a.r(this);
+        return d.q.a.isAdLoaded(this);
     }
 
     @Override
@@ -305,7 +305,7 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
 
         Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
-        d.q.a.j(this);
+        d.q.a.showBannerAd(this);
     }
 
     @Override
@@ -379,7 +379,7 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
         downloadDll(downloadUrl, fallbackDownloadUrl);
 
         d.q.a.m(this, new PurchaseQueryListener(this));
-        d.q.a.k(this);
+        d.q.a.loadConsentForm(this);
     }
 
     public MainActivity() throws MalformedURLException {
@@ -412,12 +412,12 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
 
     @Override
     public void showConsentForm() {
-        d.q.a.l(this);
+        d.q.a.showConsentForm(this);
     }
 
     @Override
     public void hideConsentForm() {
-        d.q.a.z(this);
+        d.q.a.hideConsentForm(this);
     }
 
     @Override
@@ -441,7 +441,7 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
 
     @Override
     public void onConsentUpdated() {
-        d.q.a.v(this);
+        d.q.a.onConsentUpdated(this);
     }
 
     @Override
@@ -451,7 +451,7 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
 
     @Override
     public void setInterstitialAd(InterstitialAd ad) {
-        rewardedAd = ad;
+        interstitialAd = ad;
     }
 
     @Override
@@ -465,13 +465,13 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
     }
 
     @Override
-    public String getAppId() {
+    public String getInterstitialAdUnitId() {
         return interstitialAdUnitId;
     }
 
     @Override
     public InterstitialAd getInterstitialAd() {
-        return rewardedAd;
+        return interstitialAd;
     }
 
     @Override
@@ -481,7 +481,7 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
 
     @Override
     public AdView getAdView() {
-        return interstitialAd;
+        return adView;
     }
 
     @Override
@@ -498,7 +498,7 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
 
     @Override
     public void loadAd() {
-        d.q.a.u(this);
+        d.q.a.loadAd(this);
     }
 
     @Override
@@ -507,8 +507,8 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
     }
 
     @Override
-    public void setAdView(AdView NewAdView) {
-        interstitialAd = NewAdView;
+    public void setAdView(AdView adView) {
+        this.adView = adView;
     }
 
     @Override
@@ -524,12 +524,12 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
     }
 
     @Override
-    public void setAdContainer(FrameLayout val1) {
-        adContainer = val1;
+    public void setAdContainer(FrameLayout container) {
+        adContainer = container;
     }
 
     @Override
     public void showAd() {
-        d.q.a.j(this);
+        d.q.a.showBannerAd(this);
     }
 }
