@@ -26,18 +26,18 @@ public final class RequestHeaderSetter extends Lambda implements Function2 {
                 // Any mode other than 0 or 1 fails here.
                 throw null;
             }
-            String str = (String) obj;
-            String str2 = (String) obj2;
-            Intrinsics.checkNotNullParameter(str, "key");
-            Intrinsics.checkNotNullParameter(str2, "value");
-            ((HttpURLConnection) this.connection).addRequestProperty(str, str2);
+            String key = (String) obj;
+            String value = (String) obj2;
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(value, "value");
+            ((HttpURLConnection) this.connection).addRequestProperty(key, value);
             return Unit.INSTANCE;
         }
-        String str = (String) obj;
-        String str2 = (String) obj2;
-        Intrinsics.checkNotNullParameter(str, "key");
-        Intrinsics.checkNotNullParameter(str2, "values");
-        ((HttpURLConnection) this.connection).setRequestProperty(str, str2);
+        String key = (String) obj;
+        String value = (String) obj2;
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "values");
+        ((HttpURLConnection) this.connection).setRequestProperty(key, value);
         return Unit.INSTANCE;
     }
 

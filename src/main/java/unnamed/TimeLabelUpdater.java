@@ -28,12 +28,12 @@ public final class TimeLabelUpdater extends Lambda implements Function1 {
         if (kind != 0 && kind != 1) {
             throw null;
         }
-        long longValue = ((Number) obj).longValue();
+        long frameIndex = ((Number) obj).longValue();
         ConverterActivity converterActivity = (ConverterActivity) this.activity;
         String str = ConverterActivity.TAG;
         // Converts the position to microseconds, then to whole milliseconds; 2,500,999 µs becomes
         // 2500 ms.
-        long millis = converterActivity.frameIndexToTimeUs(longValue) / 1000;
+        long millis = converterActivity.frameIndexToTimeUs(frameIndex) / 1000;
         TextView textView = (TextView) this.label;
         // The fields are worked out from the elapsed time, so no time zone applies; 3,723,456 ms
         // gives hours 01, minutes 02, seconds 03, millis 456.

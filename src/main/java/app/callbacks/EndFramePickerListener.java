@@ -13,20 +13,20 @@ import kotlin.jvm.functions.Function1;
 public final class EndFramePickerListener implements View.OnClickListener {
     public final ConverterActivity activity;
     public final NumberPicker picker;
-    public final long endFrame;
+    public final long frameCount;
     public final Function1<Long, ?> updateEndTime;
 
     @Override
     public final void onClick(View it) {
-        // The picked frame goes through frameToTime and is divided by 1000 before seeking.
-        // EndFrameSeekAction receives the original endFrame, the picker and updateEndTime.
-        this.activity.seekTo(this.activity.frameIndexToTimeUs(this.picker.getValue()) / 1000, new StartFrameSeekAction(this.activity, this.endFrame, this.picker, this.updateEndTime));
+        // The picked frame goes through frameIndexToTimeUs and is divided by 1000 before seeking.
+        // RangeFrameSeekAction receives the frame count, the picker and updateEndTime.
+        this.activity.seekTo(this.activity.frameIndexToTimeUs(this.picker.getValue()) / 1000, new RangeFrameSeekAction(this.activity, this.frameCount, this.picker, this.updateEndTime));
     }
 
-    public EndFramePickerListener(ConverterActivity activity, NumberPicker picker, long endFrame, Function1<Long, ?> updateEndTime) {
+    public EndFramePickerListener(ConverterActivity activity, NumberPicker picker, long frameCount, Function1<Long, ?> updateEndTime) {
         this.activity = activity;
         this.picker = picker;
-        this.endFrame = endFrame;
+        this.frameCount = frameCount;
         this.updateEndTime = updateEndTime;
     }
 }

@@ -18,8 +18,8 @@ public final class FfmpegExecuteCallback implements ExecuteCallback {
     public final ConverterActivity activity;
     public final ProgressDialog progressDialog;
     public final File saveDir;
-    public final long startTime;
-    public final long endTime;
+    public final long startFrame;
+    public final long endFrame;
 
     @Override
     public final void apply(long executionId, int returnCode) {
@@ -36,7 +36,7 @@ public final class FfmpegExecuteCallback implements ExecuteCallback {
         Config.enableLogCallback(null);
         // The completion action and the dialog call below run for every return code, including
         // cancellation and failure.
-        d.q.a.showInterstitialAd(this.activity, new OpenFrameListAction(this.activity, this.saveDir, this.startTime, this.endTime));
+        d.q.a.showInterstitialAd(this.activity, new OpenFrameListAction(this.activity, this.saveDir, this.startFrame, this.endFrame));
         this.progressDialog.dismiss();
         // 외부 캐시 폴더의 파일들을 정리
         if (this.activity.getExternalCacheDir() != null) {
@@ -47,11 +47,11 @@ public final class FfmpegExecuteCallback implements ExecuteCallback {
         }
     }
 
-    public FfmpegExecuteCallback(ConverterActivity activity, ProgressDialog progressDialog, File saveDir, long startTime, long endTime) {
+    public FfmpegExecuteCallback(ConverterActivity activity, ProgressDialog progressDialog, File saveDir, long startFrame, long endFrame) {
         this.activity = activity;
         this.progressDialog = progressDialog;
         this.saveDir = saveDir;
-        this.startTime = startTime;
-        this.endTime = endTime;
+        this.startFrame = startFrame;
+        this.endFrame = endFrame;
     }
 }

@@ -35,7 +35,7 @@ public final class FrameDecoder extends Thread {
     public volatile Function2<Long, Long, Unit> onFrameCallback;
     /** Called with the playback speed when decoding fails; the thread then ends. */
     public volatile Function1<Double, Unit> onErrorCallback;
-    /** Run on the UI thread, through CallbackRunner2, once a seek has shown its frame. */
+    /** Run on the UI thread, through CallbackRunner, once a seek has shown its frame. */
     public volatile Function0<Unit> callback;
     /** True from a seek request until the decoder has shown its frame. */
     public volatile boolean isSeekPending;
@@ -197,7 +197,7 @@ public final class FrameDecoder extends Thread {
                     }
                 });
                 if (callback != null) {
-                    activity.runOnUiThread(new CallbackRunner2(this));
+                    activity.runOnUiThread(new CallbackRunner(this));
                 }
             }
             if (endOfStream) {

@@ -32,19 +32,19 @@ public final class FramePickerScrollListener implements ObservableHorizontalScro
             HorizontalScrollView pickerScrollView = activity.framePicker.getScrollView();
 
             float tf = totalFrames;
-            float pickerTotalSize = activity.framePicker.getViewMultipleSize();
+            float viewMultipleSize = activity.framePicker.getViewMultipleSize();
             // Pixels per frame on the strip. For example, multiple 10, width 1000 and 500 frames
             // give 20 px.
-            float deltaSpritePerFrame = pickerTotalSize * pickerScrollView.getWidth() / (tf - 0.0f);
+            float pixelsPerFrame = viewMultipleSize * pickerScrollView.getWidth() / (tf - 0.0f);
             // With 20 px frames, l=250 gives frame 12 and remainder 10, which snaps back 10 px.
             // l=255 gives remainder 15, which moves to frame 13 and scrolls 5 px forward.
-            int minFrameIndex = (int) ((l / deltaSpritePerFrame) + 0.0f);
-            int tmp = (int) (l % deltaSpritePerFrame);
-            if (tmp > deltaSpritePerFrame / 2) {
+            int minFrameIndex = (int) ((l / pixelsPerFrame) + 0.0f);
+            int offset = (int) (l % pixelsPerFrame);
+            if (offset > pixelsPerFrame / 2) {
                 minFrameIndex += 1;
-                pickerScrollView.smoothScrollBy((int) deltaSpritePerFrame - tmp, 0); // snap to the next frame
+                pickerScrollView.smoothScrollBy((int) pixelsPerFrame - offset, 0); // snap to the next frame
             } else {
-                pickerScrollView.smoothScrollBy(-tmp, 0); // snap back to the start of the frame
+                pickerScrollView.smoothScrollBy(-offset, 0); // snap back to the start of the frame
             }
 
             // Clamped so the index never exceeds totalFrames.

@@ -58,7 +58,7 @@ public final class GifConversionStarter implements ActivityResultCallback<Activi
                     "fps", 30);
             // Pad width is the digit count of endFrame, for example 250 gives "%03d.png", which
             // matches names like 007.png.
-            String zeroBEGINFilenames =
+            String framesPattern =
                     saveDir.getAbsolutePath() + "/%0" + String.valueOf(endFrame).length() + "d.png";
 
             String cmd = "-f image2 -framerate " +
@@ -67,7 +67,7 @@ public final class GifConversionStarter implements ActivityResultCallback<Activi
                     "-start_number " +
                     startFrame +
                     " -i " +
-                    zeroBEGINFilenames +
+                    framesPattern +
                     " -loop 1 -y " +
                     tmpFile.getAbsolutePath();
 

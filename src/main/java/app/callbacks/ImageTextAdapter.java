@@ -41,16 +41,16 @@ public final class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapte
     public int width;
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup view, int type) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         // Inflates without attaching to the parent, because RecyclerView attaches the row itself.
-        View view2 = LayoutInflater.from(view.getContext()).inflate(R.layout.item_view_image_text, view, false);
+        View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_image_text, parent, false);
         return new ViewHolder(view2);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int postion) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         try {
-            JSONObject itemData = dataSet[postion];
+            JSONObject itemData = dataSet[position];
             String itemImagePath = itemData.getString("itemImagePath");
             String itemText = itemData.getString("itemText");
             Bitmap bm0 = BitmapFactory.decodeFile(itemImagePath);
@@ -74,7 +74,7 @@ public final class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapte
             ImageTextAdapter imageTextAdapter = this;
             // The listener keeps the position and item from bind time; rebinding a recycled row
             // replaces it.
-            View.OnClickListener onClickListener = new ItemClickListener(imageTextAdapter, postion, itemData);
+            View.OnClickListener onClickListener = new ItemClickListener(imageTextAdapter, position, itemData);
             saveButton.setOnClickListener(onClickListener);
         } catch (JSONException e) {
             // Lets the checked JSONException leave onBindViewHolder, which declares no checked
@@ -98,10 +98,10 @@ public final class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapte
         Intrinsics.checkNotNull(display);
         // A display context reports metrics for that display, not for the passed context's own
         // configuration.
-        Context dContext_1 = context.createDisplayContext(display);
-        this.width = dContext_1.getResources().getDisplayMetrics().widthPixels;
+        Context displayContext = context.createDisplayContext(display);
+        this.width = displayContext.getResources().getDisplayMetrics().widthPixels;
 
-        int height = dContext_1.getResources().getDisplayMetrics().heightPixels;
+        int height = displayContext.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**

@@ -27,7 +27,7 @@ public final class PickMediaHandler extends Lambda implements Function0 {
         Intent intent = new Intent(activity, ConverterActivity.class);
         intent.putExtra("videoUri", String.valueOf(result.getData().getData()));
         intent.putExtra("autoplay", activity.autoplayCheckBox.isChecked());
-        activity.noopLauncher.launch(intent);
+        activity.playerLauncher.launch(intent);
         return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
             ConverterActivity.saveCapturedFrame(activity, bitmap);
             return;
         }
-        CaptureState state = activity.frameLoader;
+        CaptureState state = activity.captureState;
         Bitmap frame = state.retriever == null ? null : state.retriever.getScaledFrameAtTime(
                 activity.playerThread.getCurrentPositionMs() * 1000L, MediaMetadataRetriever.OPTION_CLOSEST,
                 state.width, state.height);

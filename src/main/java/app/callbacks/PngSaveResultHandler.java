@@ -14,7 +14,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/** Writes the frame whose save button was pressed, named by defaultText, as PNG at the picked place. */
+/**
+ * Writes the frame whose save button was pressed, named by selectedFrameName, as PNG at the picked
+ * place.
+ */
 public final class PngSaveResultHandler implements ActivityResultCallback<ActivityResult> {
     public final FrameListViewerActivity activity;
 
@@ -28,7 +31,7 @@ public final class PngSaveResultHandler implements ActivityResultCallback<Activi
             return;
         }
         Uri uri = result.getData().getData();
-        File frame = new File(activity.getSaveDir(), activity.defaultText + ".png");
+        File frame = new File(activity.getSaveDir(), activity.selectedFrameName + ".png");
         try (InputStream in = new FileInputStream(frame);
              OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
             kotlin.io.ByteStreamsKt.copyTo(in, out, 8192);

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda;
 import org.json.JSONObject;
 
 /**
- * An item's save button: keeps the item's name in the activity's defaultText and asks where to
- * write that frame as PNG.
+ * An item's save button: keeps the item's name in the activity's selectedFrameName and asks where
+ * to write that frame as PNG.
  */
 public final class SaveFrameItemAction extends Lambda implements Function2 {
     public final FrameListViewerActivity activity;
@@ -22,8 +22,8 @@ public final class SaveFrameItemAction extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object position, Object item) {
-        activity.defaultText = ((JSONObject) item).optString("itemText");
-        activity.purchaseLauncher.launch(ZipSaveClickListener.createDocument("image/png", activity.defaultText + ".png"));
+        activity.selectedFrameName = ((JSONObject) item).optString("itemText");
+        activity.savePngLauncher.launch(ZipSaveClickListener.createDocument("image/png", activity.selectedFrameName + ".png"));
         return Unit.INSTANCE;
     }
 }

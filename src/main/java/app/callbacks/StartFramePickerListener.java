@@ -13,20 +13,20 @@ import kotlin.jvm.functions.Function1;
 public final class StartFramePickerListener implements View.OnClickListener {
     public final ConverterActivity activity;
     public final NumberPicker picker;
-    public final long startFrame;
+    public final long frameCount;
     public final Function1<Long, ?> updateStartTime;
 
     @Override
     public final void onClick(View it) {
-        // The picked frame goes through frameToTime and is divided by 1000 before seeking.
-        // StartFrameSeekAction receives the original startFrame, the picker and updateStartTime.
-        this.activity.seekTo(this.activity.frameIndexToTimeUs(this.picker.getValue()) / 1000, new StartFrameSeekAction(this.activity, this.startFrame, this.picker, this.updateStartTime));
+        // The picked frame goes through frameIndexToTimeUs and is divided by 1000 before seeking.
+        // RangeFrameSeekAction receives the frame count, the picker and updateStartTime.
+        this.activity.seekTo(this.activity.frameIndexToTimeUs(this.picker.getValue()) / 1000, new RangeFrameSeekAction(this.activity, this.frameCount, this.picker, this.updateStartTime));
     }
 
-    public StartFramePickerListener(ConverterActivity activity, NumberPicker picker, long startFrame, Function1<Long, ?> updateStartTime) {
+    public StartFramePickerListener(ConverterActivity activity, NumberPicker picker, long frameCount, Function1<Long, ?> updateStartTime) {
         this.activity = activity;
         this.picker = picker;
-        this.startFrame = startFrame;
+        this.frameCount = frameCount;
         this.updateStartTime = updateStartTime;
     }
 }

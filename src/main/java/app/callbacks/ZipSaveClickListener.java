@@ -28,6 +28,6 @@ public final class ZipSaveClickListener implements View.OnClickListener {
             activity.showPremiumFeatures();
             return;
         }
-        activity.pickDirectoryLauncher.launch(createDocument("application/zip", activity.getSaveDir().getName() + ".zip"));
+        activity.saveZipLauncher.launch(createDocument("application/zip", activity.getSaveDir().getName() + ".zip"));
     }
 }

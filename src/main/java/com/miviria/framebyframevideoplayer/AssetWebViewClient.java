@@ -28,16 +28,16 @@ public final class AssetWebViewClient extends WebViewClient {
         for (Iterator<a.c_2> iterator = assetLoader.matchers.iterator(); iterator.hasNext(); ) {
             a.c_2 matcher = iterator.next();
             Objects.requireNonNull(matcher);
-            Uri u = request.getUrl();
+            Uri url = request.getUrl();
             PathHandler handler;
-            if (u.getScheme().equals("http") && !matcher.httpEnabled || !u.getScheme().equals("http") && !u.getScheme().equals("https") || !u.getAuthority().equals(matcher.authority) || !u.getPath().startsWith(matcher.path)) {
+            if (url.getScheme().equals("http") && !matcher.httpEnabled || !url.getScheme().equals("http") && !url.getScheme().equals("https") || !url.getAuthority().equals(matcher.authority) || !url.getPath().startsWith(matcher.path)) {
                 handler = null;
             } else {
                 handler = matcher.handler;
             }
 
             if (handler != null) {
-                WebResourceResponse response = handler.handle(u.getPath().replaceFirst(matcher.path, ""));
+                WebResourceResponse response = handler.handle(url.getPath().replaceFirst(matcher.path, ""));
                 if (response != null) {
                     return response;
                 }

@@ -98,7 +98,7 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
     lateinit var frameTimeTextView: TextView
     lateinit var framePicker: ScrollingValuePicker
     @JvmField var seeking = false
-    @JvmField val frameLoader = CaptureState()
+    @JvmField val captureState = CaptureState()
     lateinit var openFrameViewerLauncher: ActivityResultLauncher<Intent>
     private lateinit var consentForm: ConsentForm
     private var premium = false
@@ -120,7 +120,7 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
         val videoUri = getVideoUriFromIntent()
         val autoplay = intent.getBooleanExtra("autoplay", false)
         // A single shared flag is captured by every SeekCompleteRunnable this player creates.
-        val isLooping = Ref.BooleanRef().apply { element = true }
+        val isFirstSeek = Ref.BooleanRef().apply { element = true }
         playerThread = FrameDecoder(this, videoUri, surfaceView.holder.surface, savedPlayTimeUs)
         playerThread.apply {
             start()
@@ -135,7 +135,7 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
                 runOnUiThread(SeekStartRunnable(this@ConverterActivity))
             }
             onSeekComplete = {
-                runOnUiThread(SeekCompleteRunnable(this@ConverterActivity, isLooping))
+                runOnUiThread(SeekCompleteRunnable(this@ConverterActivity, isFirstSeek))
             }
 
             onFrameCallback = { timeUs: Long, _: Long ->
@@ -150,10 +150,10 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
             // startPlayer replaces playerThread, so the speed must be set afterwards to reach the
             // new decoder. The restart resumes from savedPlayTimeUs, which onFrameCallback keeps
             // at the last rendered frame.
-            onErrorCallback = { e: Double ->
+            onErrorCallback = { speed: Double ->
                 // 동일한 설정으로 프레임 디코딩 이어 갑니다.
                 startPlayer()
-                playerThread.playbackSpeed = e
+                playerThread.playbackSpeed = speed
             }
         }
     }
@@ -294,13 +294,13 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
             ActivityResultContracts.StartActivityForResult()
         ) { }
 
-        frameLoader.context = this
-        frameLoader.videoUri = videoUri
+        captureState.context = this
+        captureState.videoUri = videoUri
         val videoWidth = videoMetaData.optInt("width")
         val videoHeight = videoMetaData.optInt("height")
-        frameLoader.width = videoWidth
-        frameLoader.height = videoHeight
-        frameLoader.handler.post(FrameLoadRunnable(frameLoader))
+        captureState.width = videoWidth
+        captureState.height = videoHeight
+        captureState.handler.post(FrameLoadRunnable(captureState))
 
         surfaceView.setOnClickListener(ControlsToggleListener(this))
 
@@ -311,8 +311,8 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
         // A speed's list index is used as both the menu item id and the order, so the listener can
         // map the item id back into this list.
         val playbackSpeeds = arrayListOf<Number>(2, 1.5, 1, .5, .25, .12, .1, .06, .03, .01)
-        playbackSpeeds.forEachIndexed { i, playbackFramePerMicro ->
-            val playbackSpeed = String.format("x %.02f", playbackFramePerMicro.toFloat())
+        playbackSpeeds.forEachIndexed { i, speed ->
+            val playbackSpeed = String.format("x %.02f", speed.toFloat())
             playbackSpeedMenu.menu.add(Menu.NONE, i, i, playbackSpeed)
         }
         playbackSpeedMenu.setOnMenuItemClickListener(PlaybackSpeedMenuListener(playbackSpeeds, this))
@@ -445,7 +445,7 @@ class ConverterActivity : AppCompatActivity(), SurfaceHolder.Callback, MediaCont
     override fun surfaceCreated(holder: SurfaceHolder) {
     }
 
-    override fun surfaceChanged(arg0: SurfaceHolder, arg1: Int, arg2: Int, arg3: Int) {
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
         // The player is started on the first surfaceChanged only. Later size changes just show the
         // controller, and show(0) keeps it visible until it is hidden explicitly.
         if (!surfaceInitialized) {

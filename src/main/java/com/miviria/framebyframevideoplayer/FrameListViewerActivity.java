@@ -51,10 +51,10 @@ public final class FrameListViewerActivity extends AppCompatActivity implements 
     public Button convertToGifButton;
     public RecyclerView imageRecyclerView;
 
-    public ActivityResultLauncher<Intent> pickDirectoryLauncher;
+    public ActivityResultLauncher<Intent> saveZipLauncher;
 
 
-    public String defaultText = "";
+    public String selectedFrameName = "";
     public ActivityResultLauncher<Intent> convertGifLauncher;
 
     /**
@@ -68,7 +68,7 @@ public final class FrameListViewerActivity extends AppCompatActivity implements 
     public AdView adView;
     public ConsentForm consentForm;
     public InterstitialAd interstitialAd;
-    public ActivityResultLauncher<Intent> purchaseLauncher;
+    public ActivityResultLauncher<Intent> savePngLauncher;
 
     public final String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
     public final String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
@@ -153,12 +153,12 @@ public final class FrameListViewerActivity extends AppCompatActivity implements 
             super.onCreate(bundle);
             setContentView(R.layout.activity_frame_list_viewer);
 
-            pickDirectoryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ZipSaveResultHandler(this));
+            saveZipLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ZipSaveResultHandler(this));
 
             convertGifLauncher =
                     registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GifConversionStarter(this));
 
-            purchaseLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PngSaveResultHandler(this));
+            savePngLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PngSaveResultHandler(this));
 
             saveAsZipButton = findViewById(R.id.save_as_zip_button);
             convertToGifButton = findViewById(R.id.convert_to_gif_button);

@@ -40,7 +40,7 @@ import app.callbacks.PrivacyPolicyClickListener;
 import app.callbacks.PurchaseQueryListener;
 import app.callbacks.ProgressDialog;
 import app.callbacks.ProgressDismisser;
-import app.callbacks.ProgressUpdater2;
+import app.callbacks.DownloadProgressUpdater;
 import app.callbacks.SkipErrorHandler;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -100,7 +100,7 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
     public boolean premiumUnlocked;
     public ActivityResultLauncher<Intent> filePickerLauncher;
     public ActivityResultLauncher<Intent> libraryPickerLauncher;
-    public ActivityResultLauncher<Intent> noopLauncher;
+    public ActivityResultLauncher<Intent> playerLauncher;
     /**
      * Button to select a video.
      */
@@ -164,37 +164,37 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
             progressDialog.show(getSupportFragmentManager(), TAG);
             DownloadRequest downloadTask = Fuel.INSTANCE.download(downloadUrl, Method.GET, null);
             DownloadRequest request = downloadTask.fileDestination(new DllDestinationProvider(dllDir, dllZip));
-            Function2 progressReporter2 = new Function2() {
+            Function2 progressReporter = new Function2() {
                 @Override
                 public Object invoke(Object readValue, Object totalValue) {
                     long readBytes = ((Number)readValue).longValue();
                     long totalBytes = ((Number)totalValue).longValue();
-                    float progress2 = (float)readBytes / totalBytes * 100;
-                    String progressText2 = "Bytes downloaded " + readBytes + " / " + totalBytes + " (" + progress2 + " %)";
-                    System.out.println(progressText2);
+                    float progress = (float)readBytes / totalBytes * 100;
+                    String progressText = "Bytes downloaded " + readBytes + " / " + totalBytes + " (" + progress + " %)";
+                    System.out.println(progressText);
 
-                    runOnUiThread(new ProgressUpdater2(progressDialog, progress2));
+                    runOnUiThread(new DownloadProgressUpdater(progressDialog, progress));
                     return Unit.INSTANCE;
                 }
             };
 
             final MainActivity activity = this;
-            request.progress(progressReporter2).response(new Function1() {
+            request.progress(progressReporter).response(new Function1() {
                 @Override
                 public Object invoke(Object value) {
                     try {
-                        Result result2 = (Result) value;
+                        Result result = (Result) value;
 
-                        if (result2 instanceof Result.Success) {
-                            byte[] data = (byte[])((Result.Success) result2).getValue();
+                        if (result instanceof Result.Success) {
+                            byte[] data = (byte[])((Result.Success) result).getValue();
                             Log.d(TAG, "Fuel download success");
                             activity.installDll(dllZip, dllDir);
                         } else {
-                            if (!(result2 instanceof Result.Failure)) {
+                            if (!(result instanceof Result.Failure)) {
                                 throw new NoWhenBranchMatchedException();
                             }
 
-                            FuelError error = (FuelError) ((Result.Failure) result2).getError();
+                            FuelError error = (FuelError) ((Result.Failure) result).getError();
                             Log.d(TAG, "Fuel download failure : " + error.getMessage());
                             if (fallbackDownloadUrl != null) {
                                 downloadDll(fallbackDownloadUrl, null);
@@ -222,11 +222,11 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
         if (dllZip.exists()) {
             dllZip.delete();
         }
-        File temporaryDir = new File(getFilesDir(), "dll");
-        if (!temporaryDir.exists()) {
-            temporaryDir.mkdir();
+        File installDir = new File(getFilesDir(), "dll");
+        if (!installDir.exists()) {
+            installDir.mkdir();
         }
-        FilesKt.copyRecursively(dllDir, temporaryDir, true, SkipErrorHandler.INSTANCE);
+        FilesKt.copyRecursively(dllDir, installDir, true, SkipErrorHandler.INSTANCE);
         if (!dllConfig.exists()) {
             dllConfig.createNewFile();
         }
@@ -364,10 +364,10 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
         Intrinsics.checkNotNullExpressionValue(filePickerLauncher, "registerForActivityResul…}\n            }\n        }");
         this.filePickerLauncher = filePickerLauncher;
 
-        ActivityResultLauncher<Intent> noopLauncher = this.registerForActivityResult(
+        ActivityResultLauncher<Intent> playerLauncher = this.registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), ActivityLogListener.INSTANCE);
-        Intrinsics.checkNotNullExpressionValue(noopLauncher, "registerForActivityResul…  ){ result ->\n\n        }");
-        this.noopLauncher = noopLauncher;
+        Intrinsics.checkNotNullExpressionValue(playerLauncher, "registerForActivityResul…  ){ result ->\n\n        }");
+        this.playerLauncher = playerLauncher;
 
         ActivityResultLauncher<Intent> libraryPickerLauncher = this.registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), new DllInstallResultHandler(this));

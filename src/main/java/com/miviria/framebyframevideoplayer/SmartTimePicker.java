@@ -17,37 +17,37 @@ public final class SmartTimePicker extends ConstraintLayout {
     public NumberPicker millisPicker;
 
     public final int getTimeInMillis() {
-        NumberPicker hoursMillis = this.hoursPicker;
+        NumberPicker hoursPicker = this.hoursPicker;
         if (hoursPicker == null) {
             Intrinsics.throwUninitializedPropertyAccessException("hoursPicker");
             throw null;
         }
 
-        int hori2 = hoursMillis.getValue()*60*60*1000;
+        int millisUpToHours = hoursPicker.getValue()*60*60*1000;
 
-        NumberPicker minutesMillis = this.minutesPicker;
+        NumberPicker minutesPicker = this.minutesPicker;
         if (minutesPicker == null) {
             Intrinsics.throwUninitializedPropertyAccessException("minutesPicker");
             throw null;
         }
 
-        int hori3 = hori2 + minutesMillis.getValue()*60*1000;
+        int millisUpToMinutes = millisUpToHours + minutesPicker.getValue()*60*1000;
 
-        NumberPicker secondsMillis = this.secondsPicker;
+        NumberPicker secondsPicker = this.secondsPicker;
         if (secondsPicker == null) {
             Intrinsics.throwUninitializedPropertyAccessException("secondsPicker");
             throw null;
         }
 
-        int hori4 = hori3 + secondsMillis.getValue()*1000;
+        int millisUpToSeconds = millisUpToMinutes + secondsPicker.getValue()*1000;
 
-        NumberPicker millisSmart = this.millisPicker;
+        NumberPicker millisPicker = this.millisPicker;
         if (millisPicker == null) {
             Intrinsics.throwUninitializedPropertyAccessException("millisPicker");
             throw null;
         }
 
-        return hori4 + millisSmart.getValue();
+        return millisUpToSeconds + millisPicker.getValue();
     }
 
     public final void setTimeInMillis(int timeInMillis) {
@@ -57,38 +57,38 @@ public final class SmartTimePicker extends ConstraintLayout {
         int seconds = (timeInMillis / 1000) % 60;
         int millis = timeInMillis % 1000;
 
-        NumberPicker hoursMillis = this.hoursPicker;
+        NumberPicker hoursPicker = this.hoursPicker;
         if (hoursPicker == null) {
             Intrinsics.throwUninitializedPropertyAccessException("hoursPicker");
             throw null;
         }
 
-        hoursMillis.setValue(hours);
+        hoursPicker.setValue(hours);
 
-        NumberPicker minutesMillis = this.minutesPicker;
+        NumberPicker minutesPicker = this.minutesPicker;
         if (minutesPicker == null) {
             Intrinsics.throwUninitializedPropertyAccessException("minutesPicker");
             throw null;
         }
-        minutesMillis.setValue(minutes);
+        minutesPicker.setValue(minutes);
 
-        NumberPicker secondsMillis = this.secondsPicker;
+        NumberPicker secondsPicker = this.secondsPicker;
         if (secondsPicker == null) {
             Intrinsics.throwUninitializedPropertyAccessException("secondsPicker");
             throw null;
         }
-        secondsMillis.setValue(seconds);
-        NumberPicker millisSmart = this.millisPicker;
+        secondsPicker.setValue(seconds);
+        NumberPicker millisPicker = this.millisPicker;
         if (millisPicker == null) {
             Intrinsics.throwUninitializedPropertyAccessException("millisPicker");
             throw null;
         }
-        millisSmart.setValue(millis);
+        millisPicker.setValue(millis);
 
     }
 
-    public SmartTimePicker(Context context, AttributeSet attres) {
-        super(context, attres, 0);
+    public SmartTimePicker(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
 
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(context, "context");
@@ -105,33 +105,33 @@ public final class SmartTimePicker extends ConstraintLayout {
         view = this.findViewById(R.id.millis_picker);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.millis_picker)");
         this.millisPicker = (NumberPicker)view;
-        NumberPicker hoursMillis = this.hoursPicker;
+        NumberPicker hoursPicker = this.hoursPicker;
         if (hoursPicker == null) {
             Intrinsics.throwUninitializedPropertyAccessException("hoursPicker");
             throw null;
         }
 
-        hoursMillis.setMaxValue(99);
+        hoursPicker.setMaxValue(99);
 
-        NumberPicker minutesMillis = this.minutesPicker;
+        NumberPicker minutesPicker = this.minutesPicker;
         if (minutesPicker == null) {
             Intrinsics.throwUninitializedPropertyAccessException("minutesPicker");
             throw null;
         }
-        minutesMillis.setMaxValue(59);
+        minutesPicker.setMaxValue(59);
 
-        NumberPicker secondsMillis = this.secondsPicker;
+        NumberPicker secondsPicker = this.secondsPicker;
         if (secondsPicker == null) {
             Intrinsics.throwUninitializedPropertyAccessException("secondsPicker");
             throw null;
         }
-        secondsMillis.setMaxValue(59);
+        secondsPicker.setMaxValue(59);
 
-        NumberPicker millisSmart = this.millisPicker;
+        NumberPicker millisPicker = this.millisPicker;
         if (millisPicker == null) {
             Intrinsics.throwUninitializedPropertyAccessException("millisPicker");
             throw null;
         }
-        millisSmart.setMaxValue(999);
+        millisPicker.setMaxValue(999);
     }
 }

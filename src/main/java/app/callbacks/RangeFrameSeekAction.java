@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Lambda;
  * Runs once the player has sought to a range picker's frame: opens the time picker at the
  * player's position and moves the frame picker, and its time label, to the chosen time's frame.
  */
-public final class StartFrameSeekAction extends Lambda implements Function0 {
+public final class RangeFrameSeekAction extends Lambda implements Function0 {
     public final ConverterActivity activity;
     public final long frameCount;
     public final NumberPicker picker;
     public final Function1 updateTime;
 
-    public StartFrameSeekAction(ConverterActivity activity, long frameCount, NumberPicker picker, Function1 updateTime) {
+    public RangeFrameSeekAction(ConverterActivity activity, long frameCount, NumberPicker picker, Function1 updateTime) {
         super(0);
         this.activity = activity;
         this.frameCount = frameCount;

@@ -1,11 +1,11 @@
 package app.callbacks;
 
-public final class ProgressUpdater2 implements Runnable {
+public final class DownloadProgressUpdater implements Runnable {
 
     public final ProgressDialog progressDialog;
     public final float progress;
 
-    public ProgressUpdater2(ProgressDialog progressDialog, float progress) {
+    public DownloadProgressUpdater(ProgressDialog progressDialog, float progress) {
         this.progressDialog = progressDialog;
         this.progress = progress;
     }

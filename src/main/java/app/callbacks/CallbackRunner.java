@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 콜백 실행 클래스
  */
-public final class CallbackRunner2 implements Runnable {
+public final class CallbackRunner implements Runnable {
     public final FrameDecoder owner;
 
     @Override
@@ -18,7 +18,7 @@ public final class CallbackRunner2 implements Runnable {
         callback.invoke();
     }
 
-    public CallbackRunner2(FrameDecoder owner) {
+    public CallbackRunner(FrameDecoder owner) {
         this.owner = owner;
     }
 }
