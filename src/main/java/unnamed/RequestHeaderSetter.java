@@ -20,9 +20,8 @@ public final class RequestHeaderSetter extends Lambda implements Function2 {
     // Mode 0 replaces the header value, mode 1 appends another value.
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int mode = this.mode;
-        if (mode != 0) {
-            if (mode != 1) {
+        if (this.mode != 0) {
+            if (this.mode != 1) {
                 // Any mode other than 0 or 1 fails here.
                 throw null;
             }

@@ -9,8 +9,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import java.util.Arrays;
-
 /**
  * Both kinds format the same value, so they behave identically.
  */
@@ -30,14 +28,13 @@ public final class TimeLabelUpdater extends Lambda implements Function1 {
         }
         long frameIndex = ((Number) obj).longValue();
         ConverterActivity converterActivity = (ConverterActivity) this.activity;
-        String str = ConverterActivity.TAG;
         // Converts the position to microseconds, then to whole milliseconds; 2,500,999 µs becomes
         // 2500 ms.
         long millis = converterActivity.frameIndexToTimeUs(frameIndex) / 1000;
         TextView textView = (TextView) this.label;
         // The fields are worked out from the elapsed time, so no time zone applies; 3,723,456 ms
         // gives hours 01, minutes 02, seconds 03, millis 456.
-        String format = String.format("%02d:%02d:%02d.%03d", Arrays.copyOf(new Object[]{millis / 3600000, millis / 60000 % 60, millis / 1000 % 60, millis % 1000}, 4));
+        String format = String.format("%02d:%02d:%02d.%03d", millis / 3600000, millis / 60000 % 60, millis / 1000 % 60, millis % 1000);
         Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         textView.setText(format);
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import android.content.Intent;
+import android.app.Activity;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -15,18 +15,13 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
         this.activity = activity;
     }
 
-    // onActivityResult
     @Override
     public final void onActivityResult(ActivityResult result) {
-        MainActivity activity = this.activity;
-        String TAG = MainActivity.TAG;
-        // -1 is RESULT_OK. Cancelled results, and results without data, are dropped.
-        if (result.getResultCode() == -1) {
-            final Intent intent = result.getData();
-            if (intent != null) {
-                final MainActivity activity1 = activity;
+        // Cancelled results, and results without data, are dropped.
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            if (result.getData() != null) {
                 // PickMediaHandler receives the whole result together with the activity.
-                d.q.a.showInterstitialAd(activity1, new PickMediaHandler(result, activity));
+                d.q.a.showInterstitialAd(activity, new PickMediaHandler(result, activity));
             }
         }
     }

@@ -12,8 +12,6 @@ public final class DownloadProgressUpdater implements Runnable {
 
     @Override
     public final void run() {
-        ProgressDialog progressDialog = this.progressDialog;
-        float progress = this.progress;
         // The cast truncates toward zero, so 42.9 shows as 42.
         progressDialog.setProgress((int) progress);
     }

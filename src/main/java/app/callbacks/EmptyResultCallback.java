@@ -11,6 +11,5 @@ public final class EmptyResultCallback implements ActivityResultCallback<Activit
 
     @Override
     public final void onActivityResult(ActivityResult result) {
-        int resultCode = result.getResultCode();
     }
 }

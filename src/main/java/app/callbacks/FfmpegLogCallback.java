@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.app.Activity;
 import android.util.Log;
 
 import com.arthenica.mobileffmpeg.LogCallback;
@@ -30,14 +29,7 @@ public final class FfmpegLogCallback implements LogCallback {
 
     @Override
     public final void apply(final LogMessage message) {
-        Activity activity = this.activity;
-        final long startFrame = this.startFrame;
-        final long endFrame = this.endFrame;
-        final File saveDir = this.saveDir;
-        final ProgressDialog progressDialog = this.progressDialog;
-        String TAG = ConverterActivity.TAG;
-
-        Log.d(TAG, "FFmpeg log : " + message + " ");
+        Log.d(ConverterActivity.TAG, "FFmpeg log : " + message + " ");
         // The progress update is posted with runOnUiThread, so the dialog is only changed on the
         // main thread, whichever thread delivers the log line.
         activity.runOnUiThread(new ProgressUpdater(startFrame, endFrame, saveDir, progressDialog));

@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import com.miviria.framebyframevideoplayer.ConverterActivity;
-
 import java.io.File;
 import java.util.function.Consumer;
 
@@ -14,7 +12,6 @@ public final class FileDeleter implements Consumer<File> {
 
     @Override
     public final void accept(File file) {
-        String TAG = ConverterActivity.TAG;
         if (!file.isDirectory()) {
             file.delete();
         }

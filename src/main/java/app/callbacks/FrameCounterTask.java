@@ -27,15 +27,9 @@ public final class FrameCounterTask extends TimerTask {
 
     @Override
     public void run() {
-        String TAG = ConverterActivity.TAG;
-        Log.d(TAG, "Update frame counter & time text view in framePicker");
-        ConverterActivity activity = this.activity;
-        long timeUs = this.timeUs;
-        Timer timer = this.timer;
-        int frameIndex = this.frameIndex;
-        FrameDecoder playerThread = activity.playerThread;
+        Log.d(ConverterActivity.TAG, "Update frame counter & time text view in framePicker");
         // While a seek is pending, this run does nothing and the timer fires again.
-        if (!playerThread.isSeekPending) {
+        if (!activity.playerThread.isSeekPending) {
             // Integer division drops the remainder, for example 399996 µs becomes 399 ms.
             long timeMs = timeUs / 1000;
             activity.runOnUiThread(new FrameLabelUpdater(activity, frameIndex, timeMs));

@@ -26,33 +26,31 @@ public final class FramePickerScrollListener implements ObservableHorizontalScro
             if (this.activity.seeking) {
                 return;
             }
-            String TAG = ConverterActivity.TAG;
-            Log.d(TAG, "l : " + l + ", t : " + t + ", ");
+            Log.d(ConverterActivity.TAG, "l : " + l + ", t : " + t + ", ");
 
             HorizontalScrollView pickerScrollView = activity.framePicker.getScrollView();
 
-            float tf = totalFrames;
+            float frameCount = totalFrames;
             float viewMultipleSize = activity.framePicker.getViewMultipleSize();
             // Pixels per frame on the strip. For example, multiple 10, width 1000 and 500 frames
             // give 20 px.
-            float pixelsPerFrame = viewMultipleSize * pickerScrollView.getWidth() / (tf - 0.0f);
+            float pixelsPerFrame = viewMultipleSize * pickerScrollView.getWidth() / frameCount;
             // With 20 px frames, l=250 gives frame 12 and remainder 10, which snaps back 10 px.
             // l=255 gives remainder 15, which moves to frame 13 and scrolls 5 px forward.
-            int minFrameIndex = (int) ((l / pixelsPerFrame) + 0.0f);
+            int frameIndex = (int) (l / pixelsPerFrame);
             int offset = (int) (l % pixelsPerFrame);
             if (offset > pixelsPerFrame / 2) {
-                minFrameIndex += 1;
+                frameIndex += 1;
                 pickerScrollView.smoothScrollBy((int) pixelsPerFrame - offset, 0); // snap to the next frame
             } else {
                 pickerScrollView.smoothScrollBy(-offset, 0); // snap back to the start of the frame
             }
 
             // Clamped so the index never exceeds totalFrames.
-            if (minFrameIndex > tf) {
-                minFrameIndex = (int) tf;
+            if (frameIndex > frameCount) {
+                frameIndex = (int) frameCount;
             }
-            int frameIndex = minFrameIndex * (int) 1;
-            Log.d(TAG, "Value frameIndex : " + frameIndex);
+            Log.d(ConverterActivity.TAG, "Value frameIndex : " + frameIndex);
 
 
             // frame time in microseconds

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
-import androidx.fragment.app.DialogFragment;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.ExecuteCallback;
@@ -38,14 +37,6 @@ public final class GifConversionCallback implements ExecuteCallback {
     @Override
     public final void apply(long executionId, int returnCode) {
         try {
-            File tmpGifFile = this.tmpGifFile;
-            FrameListViewerActivity activity = this.activity;
-            ActivityResult result = this.result;
-            DialogFragment progressDialog = this.progressDialog;
-            String TAG = FrameListViewerActivity.TAG;
-
-            boolean shouldLoop = true;
-
             // 255 is reported as a cancel and any other non-zero code as a failure. In both cases
             // nothing is copied and the temporary file is kept.
             if (returnCode != 0) {
@@ -68,7 +59,7 @@ public final class GifConversionCallback implements ExecuteCallback {
                 FileInputStream in = new FileInputStream(tmpGifFile);
 
                 try {
-                    while (shouldLoop) {
+                    while (true) {
                         int c = in.read(buf);
                         if (c == -1) {
                             break;

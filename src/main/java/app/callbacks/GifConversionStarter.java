@@ -21,16 +21,13 @@ import java.io.File;
 public final class GifConversionStarter implements ActivityResultCallback<ActivityResult> {
     public final FrameListViewerActivity activity;
 
-    // onActivityResult
     @Override
     public final void onActivityResult(ActivityResult result) {
         try {
-            FrameListViewerActivity activity = this.activity;
             // A cancelled picker gives no place to write the GIF, so nothing is converted.
             if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) {
                 return;
             }
-            String TAG = FrameListViewerActivity.TAG;
             final File saveDir = activity.getSaveDir();
             // Fixed name in the app files directory, so every run reuses one temporary file; "-y"
             // lets FFmpeg overwrite it.
@@ -46,10 +43,8 @@ public final class GifConversionStarter implements ActivityResultCallback<Activi
             // The dialog is shown before the conversion starts, and the completion callback closes
             // it.
             progressDialog.show(activity.getSupportFragmentManager(), FrameListViewerActivity.TAG);
-            long intentVal = activity.getIntent().getLongExtra(
+            long startFrame = activity.getIntent().getLongExtra(
                     "startFrameIndex", 0);
-
-            long startFrame = intentVal;
             long endFrame = activity.getIntent().getLongExtra(
                     "endFrameIndex", 0);
 

@@ -43,8 +43,8 @@ public final class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         // Inflates without attaching to the parent, because RecyclerView attaches the row itself.
-        View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_image_text, parent, false);
-        return new ViewHolder(view2);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_image_text, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
@@ -70,12 +70,9 @@ public final class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapte
             viewHolder.imageView.setImageBitmap(bitmap);
             viewHolder.textView.setText(itemText);
 
-            ImageView saveButton = viewHolder.saveButton;
-            ImageTextAdapter imageTextAdapter = this;
             // The listener keeps the position and item from bind time; rebinding a recycled row
             // replaces it.
-            View.OnClickListener onClickListener = new ItemClickListener(imageTextAdapter, position, itemData);
-            saveButton.setOnClickListener(onClickListener);
+            viewHolder.saveButton.setOnClickListener(new ItemClickListener(this, position, itemData));
         } catch (JSONException e) {
             // Lets the checked JSONException leave onBindViewHolder, which declares no checked
             // exceptions.
@@ -100,8 +97,6 @@ public final class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapte
         // configuration.
         Context displayContext = context.createDisplayContext(display);
         this.width = displayContext.getResources().getDisplayMetrics().widthPixels;
-
-        int height = displayContext.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**
@@ -121,17 +116,13 @@ public final class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapte
         public final ImageView saveButton;
 
         /**
-         * The layout must contain image_view, text_view and save_button with these view types, or
-         * the casts fail.
+         * The layout must contain image_view, text_view and save_button with these view types.
          */
         public ViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.image_view);
-            this.imageView = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.text_view);
-            this.textView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.save_button);
-            this.saveButton = (ImageView) findViewById3;
+            this.imageView = view.findViewById(R.id.image_view);
+            this.textView = view.findViewById(R.id.text_view);
+            this.saveButton = view.findViewById(R.id.save_button);
         }
     }
 }

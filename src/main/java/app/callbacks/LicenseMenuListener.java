@@ -22,17 +22,14 @@ public final class LicenseMenuListener implements PopupMenu.OnMenuItemClickListe
 
     @Override
     public final boolean onMenuItemClick(final MenuItem item) {
-        MainActivity activity = this.activity;
-        String TAG = MainActivity.TAG;
         int itemId = item.getItemId();
         if (itemId != 0) {
             if (itemId == 1) {
                 Intent intent = new Intent(activity, OssLicensesMenuActivity.class);
                 activity.startActivity(intent);
 
-                String title = activity.getString(R.string.oss_licenses);
                 // The screen title is passed through a static setter, not through the intent.
-                OssLicensesMenuActivity.setActivityTitle(title);
+                OssLicensesMenuActivity.setActivityTitle(activity.getString(R.string.oss_licenses));
             }
         } else {
             PopupMenu popupMenu = new PopupMenu(activity, activity.openOssLicensesButton);

@@ -2,8 +2,6 @@ package app.callbacks;
 
 import android.content.Intent;
 
-import androidx.activity.result.ActivityResultLauncher;
-
 import com.miviria.framebyframevideoplayer.ConverterActivity;
 import com.miviria.framebyframevideoplayer.FrameListViewerActivity;
 
@@ -42,10 +40,9 @@ public final class OpenFrameListAction extends Lambda implements Function0 {
         intent.putExtra(
                 "fps",
                 this.activity.videoMetaData.optInt("frameRate", 30));
-        ActivityResultLauncher<Intent> launcher = this.activity.openFrameViewerLauncher;
         // Goes through the activity's result launcher, so the viewer's result returns to that
         // launcher's callback.
-        launcher.launch(intent);
+        this.activity.openFrameViewerLauncher.launch(intent);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import androidx.fragment.app.DialogFragment;
-
 /**
  * Closes the progress dialog when run.
  */
@@ -15,7 +13,6 @@ public final class ProgressDismisser implements Runnable {
 
     @Override
     public final void run() {
-        DialogFragment progressDialog = this.progressDialog;
-        progressDialog.dismiss();
+        this.progressDialog.dismiss();
     }
 }

@@ -38,9 +38,7 @@ public interface CustomTabsService extends IInterface {
           data.writeLong(flags);
           // Codes 2 and 3 must match the codes the remote implementation dispatches on for warmup
           // and newSession.
-          if (!remote.transact(2, data, reply, 0)) {
-            int version = Stub.version;
-          }
+          remote.transact(2, data, reply, 0);
           // Rethrows any exception the remote wrote into the reply, so it has to run before the
           // result int is read.
           reply.readException();
@@ -61,9 +59,7 @@ public interface CustomTabsService extends IInterface {
           // Only a CustomTabsCallback.Stub can be passed here; any other implementation throws
           // ClassCastException.
           data.writeStrongBinder((CustomTabsCallback.Stub) callback);
-          if (!remote.transact(3, data, reply, 0)) {
-            int version = Stub.version;
-          }
+          remote.transact(3, data, reply, 0);
           reply.readException();
           return reply.readInt() != 0;
         } finally {

@@ -276,8 +276,7 @@ public final class FrameListViewerActivity extends AppCompatActivity implements 
      */
     public final void showPremiumFeatures() {
 
-        final String premium_features = getString(R.string.premium_features);
-        PremiumFeaturesDialog dialog = PremiumFeaturesDialog.newInstance(premium_features, "");
+        PremiumFeaturesDialog dialog = PremiumFeaturesDialog.newInstance(getString(R.string.premium_features), "");
 
         dialog.onUnlockListener = () -> {
             d.q.a.t(FrameListViewerActivity.this, "com.miviria.framebyframevideoplayer.premium_features");

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 
@@ -234,8 +233,7 @@ public final class FrameViewerActivity extends AppCompatActivity implements AdHo
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.menu_frame_viewer, menu);
+        getMenuInflater().inflate(R.menu.menu_frame_viewer, menu);
         // Returning true is what makes the inflated menu appear.
         return true;
     }

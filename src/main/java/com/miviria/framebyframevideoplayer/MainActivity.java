@@ -153,9 +153,8 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
         File dllConfig = new File(dllDir, "dll.config");
         boolean isDllExtracted = dllConfig.exists();
 
-        ProgressDialog PROGRESS = ProgressDialog.Companion.newInstance(getString(R.string.initializing),
-                getString(R.string.dont_close_app), false);
-        final ProgressDialog progressDialog = (ProgressDialog)PROGRESS;
+        final ProgressDialog progressDialog = ProgressDialog.Companion.newInstance(
+                getString(R.string.initializing), getString(R.string.dont_close_app), false);
 
         Log.d(TAG, "dllDir path : " + dllDir.getAbsolutePath());
 
@@ -178,7 +177,6 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
                 }
             };
 
-            final MainActivity activity = this;
             request.progress(progressReporter).response(new Function1() {
                 @Override
                 public Object invoke(Object value) {
@@ -186,9 +184,8 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
                         Result result = (Result) value;
 
                         if (result instanceof Result.Success) {
-                            byte[] data = (byte[])((Result.Success) result).getValue();
                             Log.d(TAG, "Fuel download success");
-                            activity.installDll(dllZip, dllDir);
+                            installDll(dllZip, dllDir);
                         } else {
                             if (!(result instanceof Result.Failure)) {
                                 throw new NoWhenBranchMatchedException();
@@ -244,15 +241,13 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
      * Extracts {@code zip} into {@code dest}.
      */
     public final void extractZip(File zip, File dest) throws IOException {
-        ZipInputStream zipStream;
-        zipStream = new ZipInputStream(new FileInputStream(zip));
+        ZipInputStream zipStream = new ZipInputStream(new FileInputStream(zip));
 
         try {
-            ZipInputStream it = zipStream;
             String destPath = dest.getCanonicalPath() + File.separator;
 
             ZipEntry entry;
-            while((entry = it.getNextEntry()) != null) {
+            while((entry = zipStream.getNextEntry()) != null) {
                 Intrinsics.checkNotNullParameter(entry, "entry");
                 File file = new File(dest, entry.getName());
                 // Skip entries that would end up outside of dest
@@ -267,14 +262,13 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
                         parent.mkdirs();
                     }
 
-                    File outputFile = file;
                     byte[] buf = new byte[8192];
-                    FileOutputStream output = new FileOutputStream(outputFile);
+                    FileOutputStream output = new FileOutputStream(file);
 
                     try {
                         while(true) {
                             int read;
-                            if ((read = it.read(buf)) == -1) {
+                            if ((read = zipStream.read(buf)) == -1) {
                                 break;
                             }
 
@@ -313,7 +307,7 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        getSharedPreferences("prefs", 0);
+        getSharedPreferences("prefs", Context.MODE_PRIVATE);
         this.selectVideoButton = findViewById(R.id.select_video_button);
         this.autoplayCheckBox = findViewById(R.id.autoplay_check_box);
         this.showPremiumFeatureButton = findViewById(R.id.show_premium_features_button);
@@ -350,8 +344,8 @@ public final class MainActivity extends AppCompatActivity implements AdHost, Con
         openPrivacyPolicyButton.setOnClickListener(new PrivacyPolicyClickListener(this));
         int orientation = this.getResources().getConfiguration().orientation;
 
-        ((TextView)this.findViewById(R.id.app_ver_text_view)).setText(Intrinsics.stringPlus("Version ", "1.0.0"));
-        if (orientation == 2) {
+        ((TextView)this.findViewById(R.id.app_ver_text_view)).setText("Version " + "1.0.0");
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             LinearLayout appLogoLayout = this.appLogoLayout;
             if (appLogoLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("appLogoLayout"); throw null;

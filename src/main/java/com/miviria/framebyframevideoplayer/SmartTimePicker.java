@@ -91,7 +91,6 @@ public final class SmartTimePicker extends ConstraintLayout {
         super(context, attrs, 0);
 
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(getContext(), R.layout.custom_layout_smart_time_picker, this);
         View view = this.findViewById(R.id.hours_picker);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.hours_picker)");
